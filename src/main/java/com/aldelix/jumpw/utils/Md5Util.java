@@ -1,0 +1,56 @@
+package com.aldelix.jumpw.utils;
+
+import android.util.Log;
+
+import java.security.MessageDigest;
+
+public class Md5Util
+{
+    private static final String TAG = Md5Util.class.getName();
+    
+    /**
+     * MD5加密
+     *
+     * @param content 待加密字符串
+     * @return 加密后字符串
+     */
+    public static String md5(String content)
+    {
+        MessageDigest messageDigest = null;
+        try
+        {
+            messageDigest = MessageDigest.getInstance("MD5");
+        }
+        catch (Exception e)
+        {
+            Log.e(TAG, "------md5加密出现错误！-------------");
+            e.printStackTrace();
+            // "" is returned here, and no successful hash is ever empty.
+            return "";
+        }
+        // content must not be null. Chars above U+00FF lose their high byte (U+4E2D becomes 0x2D),
+        // so the hash differs from one over UTF-8 bytes.
+        char[] chars = content.toCharArray();// 转换为字符数组
+        byte[] bytes = new byte[chars.length]; // 转换为字节数组，每个字符只取低8位
+        for (int i = 0; i < chars.length; i++)
+        {
+            bytes[i] = (byte)chars[i];
+        }
+        byte[] digest = messageDigest.digest(bytes); // 进行加密
+        StringBuffer hexString = new StringBuffer();
+        for (int i = 0; i < digest.length; i++)
+        {
+            int abyte = digest[i] & 0xff;
+            // Pads to two digits: byte 0x0A gives "0a", not "a". The result is always 32 lowercase
+            // hex chars.
+            if (abyte < 16)
+            {
+                hexString.append("0");
+            }
+            hexString.append(Integer.toHexString(abyte));
+        }
+        String result = hexString.toString();
+        return result;
+
+    }
+}

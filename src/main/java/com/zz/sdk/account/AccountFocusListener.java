@@ -1,0 +1,26 @@
+package com.zz.sdk.account;
+
+import android.view.View;
+
+import cn.velrorex.kom.R;
+
+import com.zz.sdk.util.DialogUtils;
+import com.zz.sdk.util.ResourceUtils;
+
+/**
+ * Swaps the account field's icon and hint as it gains or loses focus.
+ */
+class AccountFocusListener implements View.OnFocusChangeListener {
+    final RegisterPage owner;
+
+    AccountFocusListener(RegisterPage registerPage) {
+        this.owner = registerPage;
+    }
+
+    @Override
+    public void onFocusChange(View view, boolean z) {
+        // The first drawable is shown while focused, the second when focus leaves.
+        this.owner.updateIcon(this.owner.accountIcon, z, this.owner.context, this.owner.context.getResources().getDrawable(ResourceUtils.getResId(this.owner.context, R.drawable.abc_ic_go_search_api_mtrl_alpha)), this.owner.context.getResources().getDrawable(ResourceUtils.getResId(this.owner.context, R.drawable.abc_ic_commit_search_api_mtrl_alpha)));
+        DialogUtils.updateFocusHint(this.owner.context, null, z, null, null, this.owner.accountHint);
+    }
+}

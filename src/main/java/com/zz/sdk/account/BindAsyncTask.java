@@ -1,0 +1,51 @@
+package com.zz.sdk.account;
+
+import cn.velrorex.kom.R;
+
+import com.zz.base.common.task.BackgroundTask;
+import com.zz.sdk.bean.response.ApiResult;
+import com.zz.sdk.util.ApiAction;
+import com.zz.sdk.util.ApiClient;
+import com.zz.sdk.util.DialogUtils;
+
+class BindAsyncTask extends BackgroundTask {
+	final RealNameDialog dialog;
+	final String code;
+	final String phone;
+	final String token;
+	BindAsyncTask(RealNameDialog dialog, String code, String phone, String token) {
+		super();
+		this.dialog = dialog;
+		this.code = code;
+		this.phone = phone;
+		this.token = token;
+	}
+
+	@Override
+	protected Object doInBackground(Object[] arg0) {
+		return request(arg0);
+	}
+	protected void handleResult(ApiResult response) {
+		super.onPostExecute(response);
+		dialog.hideLoading();
+		if(response != null &&response.isSuccess()){
+			dialog.codeButton.setEnabled(false);
+			dialog.showToastRes(R.dimen.abc_text_size_large_material);
+			dialog.startCountdown();
+		}else{
+			DialogUtils.showError(dialog.activity,response,null);
+		}
+		
+	}
+	
+	@Override
+	protected void onPostExecute(Object obj) {
+		handleResult((ApiResult)obj);
+	}
+	protected ApiResult request(Object... params) {
+		ApiClient c = ApiClient.getInstance(dialog.activity);
+		return (ApiResult) c.request(ApiResult.class, ApiAction.REAL_NAME_REGISTER_GET_CODE.getValue(), 1, 
+				"phone", code, "loginName", phone, "access_token", token);
+	}
+	
+}

@@ -1,0 +1,47 @@
+package com.zz.sdk.account;
+
+import com.tybxd.yx.android.R;
+import com.zz.base.common.task.BackgroundTask;
+import com.zz.sdk.bean.response.ApiResult;
+import com.zz.sdk.util.AccountApi;
+
+class CodeAsyncTask extends BackgroundTask {
+	final RealNameDialog dialog;
+	final String code;
+	final int type;
+	final String token;
+	CodeAsyncTask(RealNameDialog dialog, String code, int type, String token) {
+		super();
+		this.dialog = dialog;
+		this.code = code;
+		this.type = type;
+		this.token = token;
+	}
+
+	@Override
+	protected Object doInBackground(Object[] arg0) {
+		return request(arg0);
+	}
+	
+	protected void handleResult(ApiResult response) {
+		super.onPostExecute(response);
+		dialog.hideLoading();
+		if(response.isSuccess()){
+			dialog.showToastRes(R.dimen.dialog_model_btn_margin);
+			dialog.codeButton.setEnabled(false);
+			dialog.startCountdown();
+		} else{
+			dialog.showToastRes(cn.velrorex.kom.R.dimen.abc_button_inset_vertical_material);
+		} 
+	}
+	
+	@Override
+	protected void onPostExecute(Object obj) {
+		handleResult((ApiResult)obj);
+	}
+	
+	protected ApiResult request(Object... params) {
+		return AccountApi.getInstance(dialog.activity).sendCode(code, type, token);
+	}
+	
+}

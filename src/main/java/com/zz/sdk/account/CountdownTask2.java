@@ -1,0 +1,20 @@
+package com.zz.sdk.account;
+
+import java.util.TimerTask;
+
+class CountdownTask2 extends TimerTask {
+    final PhoneVerifyView owner;
+
+    CountdownTask2(PhoneVerifyView view) {
+        this.owner = view;
+    }
+
+    @Override
+    public void run() {
+        PhoneVerifyView view = this.owner;
+        // This runs on the timer thread, so the button update is posted through the owner's
+        // handler.
+        view.secondsLeft--;
+        this.owner.handler.post(new CountdownTickRunnable(this));
+    }
+}

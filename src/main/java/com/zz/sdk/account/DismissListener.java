@@ -1,0 +1,15 @@
+package com.zz.sdk.account;
+
+import android.content.DialogInterface;
+
+class DismissListener implements DialogInterface.OnClickListener {
+	final RealNameDialog dialog;
+	DismissListener(RealNameDialog dialog) { 
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(DialogInterface arg0, int arg1) {
+		arg0.dismiss();
+	}
+}

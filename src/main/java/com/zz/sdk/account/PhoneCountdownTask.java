@@ -1,0 +1,20 @@
+package com.zz.sdk.account;
+
+import java.util.TimerTask;
+
+class PhoneCountdownTask extends TimerTask {
+    final PhoneRegisterView owner;
+
+    PhoneCountdownTask(PhoneRegisterView phoneRegisterView) {
+        this.owner = phoneRegisterView;
+    }
+
+    @Override
+    public void run() {
+        PhoneRegisterView phoneRegisterView = this.owner;
+        // The decrement runs on the timer thread, and the button update is posted to the owner's
+        // handler.
+        phoneRegisterView.secondsLeft--;
+        this.owner.handler.post(new PhoneCountdownTickRunnable(this));
+    }
+}

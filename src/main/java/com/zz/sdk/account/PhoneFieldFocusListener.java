@@ -1,0 +1,26 @@
+package com.zz.sdk.account;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.zz.sdk.util.DialogUtils;
+
+class PhoneFieldFocusListener implements View.OnFocusChangeListener {
+    final PhoneRegisterView owner;
+
+    PhoneFieldFocusListener(PhoneRegisterView phoneRegisterView) {
+        this.owner = phoneRegisterView;
+    }
+
+    @Override
+    public void onFocusChange(View v, boolean hasFocus) {
+        // GONE (8) unless the field is focused and has text, in which case it is VISIBLE (0).
+        int i = 8;
+        ImageView imageView = this.owner.clearButton;
+        if (hasFocus && this.owner.phoneInput.getText().length() > 0) {
+            i = 0;
+        }
+        imageView.setVisibility(i);
+        DialogUtils.applyFocusStyle(this.owner.activity, null, hasFocus, null, null, this.owner.phoneLine);
+    }
+}

@@ -1,0 +1,54 @@
+package com.zz.sdk.account;
+
+import com.tybxd.yx.android.R;
+import com.zz.lib.core.task.BackgroundTask;
+import com.zz.sdk.model.response.ApiResult;
+import com.zz.sdk.util.AccountApi;
+
+/**
+ * Sends a verification code for the given account, scene and token, and restarts the send-button
+ * countdown on success.
+ */
+class RequestTask extends BackgroundTask {
+    final AccountRegisterView owner;
+    final String account;
+    final int scene;
+    final String token;
+
+    RequestTask(AccountRegisterView accountView, String str, int i, String str2) {
+        this.owner = accountView;
+        this.account = str;
+        this.scene = i;
+        this.token = str2;
+    }
+
+    @Override
+    protected Object doInBackground(Object... objArr) {
+        // Returns an ApiResult, which onPostExecute casts back before handling.
+        return fetchResult(objArr);
+    }
+
+    protected void handleResult(ApiResult apiResult) {
+        super.onPostExecute(apiResult);
+        this.owner.hideProgress();
+        // On success the send button is disabled and the countdown started, so it cannot be tapped
+        // again until the countdown enables it.
+        if (apiResult.isSuccess()) {
+            this.owner.showMessage(R.dimen.dialog_model_btn_margin);
+            this.owner.sendCodeButton.setEnabled(false);
+            this.owner.startCountdown();
+            return;
+        }
+        // Any failure only shows a message; the button stays as it was.
+        this.owner.showMessage(cn.velrorex.kom.R.dimen.abc_button_inset_vertical_material);
+    }
+
+    @Override
+    protected void onPostExecute(Object obj) {
+        handleResult((ApiResult) obj);
+    }
+
+    protected ApiResult fetchResult(Object... objArr) {
+        return AccountApi.getInstance(this.owner.context).sendCode(this.account, this.scene, this.token);
+    }
+}

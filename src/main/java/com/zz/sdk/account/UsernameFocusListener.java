@@ -1,0 +1,31 @@
+package com.zz.sdk.account;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.zz.sdk.util.DialogUtils;
+
+/**
+ * Focus handler for PhoneVerifyView's phone field: it toggles the clear button and restyles the
+ * field's line view.
+ */
+class UsernameFocusListener implements View.OnFocusChangeListener {
+    final PhoneVerifyView owner;
+
+    UsernameFocusListener(PhoneVerifyView view) {
+        this.owner = view;
+    }
+
+    @Override
+    public void onFocusChange(View v, boolean hasFocus) {
+        // 8 is View.GONE and 0 is View.VISIBLE, so the clear button shows only while the field is
+        // focused and not empty.
+        int i = 8;
+        ImageView imageView = this.owner.clearButton;
+        if (hasFocus && this.owner.phoneInput.getText().length() > 0) {
+            i = 0;
+        }
+        imageView.setVisibility(i);
+        DialogUtils.applyFocusStyle(this.owner.activity, null, hasFocus, null, null, this.owner.phoneLine);
+    }
+}

@@ -1,0 +1,53 @@
+package com.zz.sdk.account;
+
+import com.tybxd.yx.android.R;
+import com.zz.common.concurrent.task.BaseTask;
+import com.zz.sdk.model.response.ApiResult;
+import com.zz.sdk.util.AccountApi;
+
+/**
+ * Sends phone, type and code through AccountApi.sendVerifyCode on a background thread.
+ */
+class VerifyTask extends BaseTask {
+  final RealNamePage page;
+  final String phone;
+  final int type;
+  final String code;
+
+  VerifyTask(RealNamePage page, String phone, int type, String code) {
+    this.page = page;
+    this.phone = phone;
+    this.type = type;
+    this.code = code;
+  }
+
+  @Override
+  protected Object doInBackground(Object[] os) {
+    return this.queryBind(os);
+  }
+
+  /**
+   * Success disables the code button and starts the countdown, the same as GetCodeTask. Failure
+   * only shows a toast, so the button stays as it was.
+   */
+  protected void onVerified(final ApiResult result) {
+    super.onPostExecute(result);
+    page.hideLoading();
+    if (result.isSuccess()) {
+      page.showToast(R.dimen.dialog_model_btn_margin);
+      page.codeButton.setEnabled(false);
+      page.startCountdown();
+    } else {
+      page.showToast(cn.velrorex.kom.R.dimen.abc_button_inset_vertical_material);
+    }
+  }
+
+  @Override
+  protected void onPostExecute(Object o) {
+    this.onVerified((ApiResult) o);
+  }
+
+  protected ApiResult queryBind(Object... params) {
+    return AccountApi.getInstance(page.activity).sendVerifyCode(this.phone, this.type, this.code);
+  }
+}
