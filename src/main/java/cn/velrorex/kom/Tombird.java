@@ -31,6 +31,7 @@ import android.widget.LinearLayout;
 
 import cn.velrorex.framework.SDK.EmaSDK;
 import cn.velrorex.framework.SDK.EmaSDKIAP;
+import cn.velrorex.framework.SDK.EmaSDKListener;
 import cn.velrorex.framework.SDK.EmaSDKUser;
 import cn.velrorex.framework.bean.EmaBeanOrderInfo;
 
@@ -127,6 +128,13 @@ public class Tombird extends Cocos2dxActivity implements VideoView.OnFinishListe
 		AldeLix.getInstance().init(this, jumpwSDKListener);
 		AldeLix.getInstance().onCreate(this);
 		
+		// Ema init
+		EmaSDK.getInstance().initPluginSystem(this, new EmaSDKListener() {
+			@Override
+			public void onCallBack(Message msg) {
+				Log.i(TAG_SDK, "EmaSDK callback: " + msg.what);
+			}
+		});
 	}
 
 	@Override

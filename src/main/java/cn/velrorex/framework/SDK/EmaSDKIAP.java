@@ -206,11 +206,11 @@ public class EmaSDKIAP {
             e1.printStackTrace();
         }
 
-        // Signum 1 reads the digest as a positive number. toString(16) drops leading zeros, so an
-        // odd-length result gets one "0" prepended, for example 31 digits become 32.
+        // Signum 1 reads the digest as a positive number. toString(16) drops leading zeros, so the
+        // result is padded with "0" to the 32 digits of an MD5, for example 31 or 30 digits become 32.
         BigInteger bi = new BigInteger(1, m);
         String sign = bi.toString(16);
-        if (sign.length() % 2 != 0) {
+        while (sign.length() < 32) {
             sign = "0" + sign;
         }
         LOG.d(TAG, "sign__:" + sign);

@@ -483,7 +483,7 @@ public class AldeLix {
     }
 
     public Boolean callExtendApi(final Activity activity, int flag){
-        return TorsaTo.getInstance().callExtendApi(activity, 1);
+        return TorsaTo.getInstance().callExtendApi(activity, flag);
     }
 
     public void makeCallBack(int code, String param) {

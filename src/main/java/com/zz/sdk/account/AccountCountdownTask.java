@@ -3,18 +3,18 @@ package com.zz.sdk.account;
 import java.util.TimerTask;
 
 class AccountCountdownTask extends TimerTask {
-    final AccountRegisterView owner;
+    final AccountRegisterView view;
 
     AccountCountdownTask(AccountRegisterView accountRegisterView) {
-        this.owner = accountRegisterView;
+        this.view = accountRegisterView;
     }
 
     @Override
     public void run() {
-        AccountRegisterView accountRegisterView = this.owner;
+        AccountRegisterView accountRegisterView = this.view;
         // The decrement runs on the timer thread, and the display update is left to the posted
         // CountdownTicker.
         accountRegisterView.secondsLeft--;
-        this.owner.handler.post(new CountdownTicker(this));
+        this.view.handler.post(new CountdownTicker(this));
     }
 }

@@ -74,7 +74,7 @@ public class AccountRegisterView extends BasePage implements View.OnClickListene
      * confirms.
      */
     private void submitRegister(String str, int i, String token) {
-        BasePage.showLoading();
+        showLoading();
         new RequestTask(this, str, i, token).start();
     }
 
@@ -224,7 +224,7 @@ public class AccountRegisterView extends BasePage implements View.OnClickListene
             } else if (accountName != null && this.canResend) {
                 // After a countdown has finished, a new code needs confirmation in ChoiceDialog,
                 // and the answer arrives in onResult.
-                new ChoiceDialog(this.activity, ResourceUtils.resolveId(this.activity, R.style.Base_TextAppearance_AppCompat_Medium_Inverse), this).show();
+                new ChoiceDialog(this.activity, ResourceUtils.getResId(this.activity, R.style.Base_TextAppearance_AppCompat_Medium_Inverse), this).show();
             }
         } else if (resId == com.tybxd.yx.android.R.color.common_main_white) {
             String accountName = DialogUtils.readPhone(this.accountInput);
@@ -242,7 +242,7 @@ public class AccountRegisterView extends BasePage implements View.OnClickListene
                     submitAccountRegister(accountName, password, phone);
                     return;
                 } else {
-                    showMessage((CharSequence) pair.second);
+                    showToast((CharSequence) pair.second);
                     return;
                 }
             }
@@ -260,7 +260,7 @@ public class AccountRegisterView extends BasePage implements View.OnClickListene
                 AccountStore.getInstance(this.activity).account = this.accountInput.getText().toString();
                 AccountStore.getInstance(this.activity).password = this.passwordInput.getText().toString().trim();
                 AccountStore.getInstance(this.activity).contact = this.contactInput.getText().toString().trim();
-                PageNavigator.open(this.activity, RegisterPage.class, getPageArgs());
+                PageManager.showPage(this.activity, RegisterPage.class, getParams());
                 return;
             }
             return;

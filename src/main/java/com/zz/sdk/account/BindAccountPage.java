@@ -94,7 +94,7 @@ public class BindAccountPage extends BasePage implements TextWatcher, View.OnCli
     }
     nameInput.setSingleLine(true);
     nameInput.setDropDownBackgroundDrawable(activity.getResources()
-        .getDrawable(ResourceUtils.getResourceId(activity, R.drawable.abc_dialog_material_background_light)));
+        .getDrawable(ResourceUtils.getResId(activity, R.drawable.abc_dialog_material_background_light)));
     nameInput.clearListSelection();
     nameInput.setAutoLinkMask(Linkify.WEB_URLS);
     // With the comma tokenizer, picking a suggestion replaces only the current comma-separated
@@ -104,7 +104,7 @@ public class BindAccountPage extends BasePage implements TextWatcher, View.OnCli
     nameInput.setOnKeyListener(new NameKeyListener(this));
     passwordToggle = (ImageView) findViewById(R.color.primary_text_default_material_light);
     passwordToggle.setOnClickListener(this);
-    passwordInput.setOnFocusChangeListener(new PasswordFocusListener(this));
+    passwordInput.setOnFocusChangeListener(this);
     if (savedPassword != null && savedPassword.length() > 0) {
       passwordInput.setText(savedPassword);
     }
@@ -167,9 +167,9 @@ public class BindAccountPage extends BasePage implements TextWatcher, View.OnCli
   // 编辑框的焦点改变的时候：
   @Override
   public void onFocusChange(View v, boolean hasFocus) {
-    DialogUtils.updateFocusStyle(activity, searchIcon, hasFocus,
-        activity.getResources().getDrawable(ResourceUtils.getResourceId(activity, R.drawable.abc_ic_go_search_api_mtrl_alpha)),
-        activity.getResources().getDrawable(ResourceUtils.getResourceId(activity, R.drawable.abc_ic_commit_search_api_mtrl_alpha)), hintText);
+    DialogUtils.applyFocusStyle(activity, searchIcon, hasFocus,
+        activity.getResources().getDrawable(ResourceUtils.getResId(activity, R.drawable.abc_ic_go_search_api_mtrl_alpha)),
+        activity.getResources().getDrawable(ResourceUtils.getResId(activity, R.drawable.abc_ic_commit_search_api_mtrl_alpha)), hintText);
     updateClearButton(hasFocus);
   }
 
@@ -221,7 +221,7 @@ public class BindAccountPage extends BasePage implements TextWatcher, View.OnCli
       // Button bound to passwordToggle; it has no effect while passwordVisible is false.
       case R.color.primary_text_default_material_light: {
         if (passwordVisible) {
-          toggleState = DialogUtils.togglePassword(toggleState, activity, passwordInput, passwordToggle);
+          toggleState = AccountRegisterView.togglePasswordVisibility(toggleState, activity, passwordInput, passwordToggle);
         }
         break;
       }
@@ -248,14 +248,14 @@ public class BindAccountPage extends BasePage implements TextWatcher, View.OnCli
       case R.color.ripple_material_dark: {
         if (!ViewUtils.checkEmpty(nameInput, getResString(com.tybxd.yx.android.R.dimen.change_height))) {
           String name = nameInput.getText().toString();
-          // Only values of at least 6 characters go to PendingCredentials for CreateAccountPage. A
+          // Only values of at least 6 characters go to AccountStore for CreateAccountPage. A
           // shorter value leaves any earlier stored value in place.
           if (name != null && name.length() >= 6) {
-            PendingCredentials.getInstance(activity).userName = name;
+            AccountStore.getInstance(activity).account = name;
           }
           String password = passwordInput.getText().toString().trim();
           if (password != null && password.length() >= 6) {
-            PendingCredentials.getInstance(activity).password = password;
+            AccountStore.getInstance(activity).password = password;
           }
           PageManager.showPage(activity, CreateAccountPage.class, getParams());
         }

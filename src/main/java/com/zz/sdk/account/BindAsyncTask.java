@@ -2,13 +2,13 @@ package com.zz.sdk.account;
 
 import cn.velrorex.kom.R;
 
-import com.zz.base.common.task.BackgroundTask;
-import com.zz.sdk.bean.response.ApiResult;
+import com.zz.common.core.task.AsyncTaskBase;
+import com.zz.sdk.bean.result.ApiResult;
 import com.zz.sdk.util.ApiAction;
 import com.zz.sdk.util.ApiClient;
 import com.zz.sdk.util.DialogUtils;
 
-class BindAsyncTask extends BackgroundTask {
+class BindAsyncTask extends AsyncTaskBase {
 	final RealNameDialog dialog;
 	final String code;
 	final String phone;
@@ -30,7 +30,7 @@ class BindAsyncTask extends BackgroundTask {
 		dialog.hideLoading();
 		if(response != null &&response.isSuccess()){
 			dialog.codeButton.setEnabled(false);
-			dialog.showToastRes(R.dimen.abc_text_size_large_material);
+			dialog.showToast(R.dimen.abc_text_size_large_material);
 			dialog.startCountdown();
 		}else{
 			DialogUtils.showError(dialog.activity,response,null);
@@ -44,7 +44,7 @@ class BindAsyncTask extends BackgroundTask {
 	}
 	protected ApiResult request(Object... params) {
 		ApiClient c = ApiClient.getInstance(dialog.activity);
-		return (ApiResult) c.request(ApiResult.class, ApiAction.REAL_NAME_REGISTER_GET_CODE.getValue(), 1, 
+		return (ApiResult) c.request(ApiResult.class, ApiAction.REAL_NAME_REGISTER_GET_CODE.getPath(), 1, 
 				"phone", code, "loginName", phone, "access_token", token);
 	}
 	

@@ -37,11 +37,11 @@ class ChangePasswordTask extends AsyncTaskBase {
             return;
         }
         Toast.makeText(this.owner.activity, this.owner.getResString(R.dimen.change_strick), 0).show();
-        // Set before PageNavigator.open, so both values are already in AccountStore when
+        // Set before PageManager.showPage, so both values are already in AccountStore when
         // SetPasswordPage starts.
         AccountStore.getInstance(this.owner.activity).phone = this.phone;
         AccountStore.getInstance(this.owner.activity).token = result.getToken();
-        PageNavigator.open(this.owner.activity, SetPasswordPage.class, this.owner.getPageArgs());
+        PageManager.showPage(this.owner.activity, SetPasswordPage.class, this.owner.getParams());
     }
 
     @Override

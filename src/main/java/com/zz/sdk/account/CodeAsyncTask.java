@@ -1,11 +1,11 @@
 package com.zz.sdk.account;
 
 import com.tybxd.yx.android.R;
-import com.zz.base.common.task.BackgroundTask;
-import com.zz.sdk.bean.response.ApiResult;
+import com.zz.common.core.task.AsyncTaskBase;
+import com.zz.sdk.bean.result.ApiResult;
 import com.zz.sdk.util.AccountApi;
 
-class CodeAsyncTask extends BackgroundTask {
+class CodeAsyncTask extends AsyncTaskBase {
 	final RealNameDialog dialog;
 	final String code;
 	final int type;
@@ -27,11 +27,11 @@ class CodeAsyncTask extends BackgroundTask {
 		super.onPostExecute(response);
 		dialog.hideLoading();
 		if(response.isSuccess()){
-			dialog.showToastRes(R.dimen.dialog_model_btn_margin);
+			dialog.showToast(R.dimen.dialog_model_btn_margin);
 			dialog.codeButton.setEnabled(false);
 			dialog.startCountdown();
 		} else{
-			dialog.showToastRes(cn.velrorex.kom.R.dimen.abc_button_inset_vertical_material);
+			dialog.showToast(cn.velrorex.kom.R.dimen.abc_button_inset_vertical_material);
 		} 
 	}
 	

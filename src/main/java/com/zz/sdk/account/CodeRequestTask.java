@@ -1,13 +1,13 @@
 package com.zz.sdk.account;
 
-import com.zz.lib.core.task.BackgroundTask;
+import com.zz.common.core.task.AsyncTaskBase;
 import com.zz.sdk.model.response.CodeResult;
 import com.zz.sdk.util.ApiClient;
 
 /**
  * Fetches the verification code shown in the page's code view.
  */
-class CodeRequestTask extends BackgroundTask {
+class CodeRequestTask extends AsyncTaskBase {
     final RegisterPage owner;
 
     CodeRequestTask(RegisterPage registerPage) {

@@ -26,9 +26,9 @@ class CountdownTicker implements Runnable {
             // The label depends on canResend; either way the button is enabled again so the user
             // can tap it.
             if (!this.owner.view.canResend) {
-                this.owner.view.sendCodeButton.setText(this.owner.view.getText(R.dimen.abc_action_button_min_width_overflow_material));
+                this.owner.view.sendCodeButton.setText(this.owner.view.getResString(R.dimen.abc_action_button_min_width_overflow_material));
             } else {
-                this.owner.view.sendCodeButton.setText(this.owner.view.getText(R.dimen.abc_button_inset_horizontal_material));
+                this.owner.view.sendCodeButton.setText(this.owner.view.getResString(R.dimen.abc_button_inset_horizontal_material));
             }
             this.owner.view.sendCodeButton.setEnabled(true);
         }

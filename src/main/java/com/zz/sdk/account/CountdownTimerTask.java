@@ -3,9 +3,9 @@ package com.zz.sdk.account;
 import java.util.TimerTask;
 
 class CountdownTimerTask extends TimerTask {
-  final RealNamePage page;
+  final RealNameDialog page;
 
-  CountdownTimerTask(RealNamePage page) {
+  CountdownTimerTask(RealNameDialog page) {
     this.page = page;
   }
 
@@ -13,7 +13,7 @@ class CountdownTimerTask extends TimerTask {
   public void run() {
     // Decrements on the timer thread, then posts the display update, so the number shown is read
     // later on the main thread.
-    --page.countdown;
+    --page.secondsLeft;
     page.handler.post(new CountdownUpdater(this));
   }
 }

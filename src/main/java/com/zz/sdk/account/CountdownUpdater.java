@@ -15,19 +15,19 @@ class CountdownUpdater implements Runnable {
   public void run() {
     // Shows the remaining count through a formatted string resource on every tick.
     timerTask.page.codeButton.setText(
-            timerTask.page.activity.getString(ResourceUtils.getResourceId(timerTask.page.activity, R.dimen.abc_text_size_display_3_material),
-                    "" + timerTask.page.countdown));
+            timerTask.page.activity.getString(ResourceUtils.getResId(timerTask.page.activity, R.dimen.abc_text_size_display_3_material),
+                    "" + timerTask.page.secondsLeft));
     // At zero the timer stops, the label is chosen by codeRequested, the button is re-enabled, and
     // the countdown resets to 90 for the next run.
-    if (timerTask.page.countdown == 0) {
+    if (timerTask.page.secondsLeft == 0) {
       timerTask.page.stopCountdown();
-      if (!timerTask.page.codeRequested) {
+      if (!timerTask.page.countingDown) {
         timerTask.page.codeButton.setText(timerTask.page.getResString(R.dimen.abc_action_button_min_width_overflow_material));
       } else {
         timerTask.page.codeButton.setText(timerTask.page.getResString(R.dimen.abc_button_inset_horizontal_material));
       }
       timerTask.page.codeButton.setEnabled(true);
-      timerTask.page.countdown = 90;
+      timerTask.page.secondsLeft = 90;
     }
   }
 }

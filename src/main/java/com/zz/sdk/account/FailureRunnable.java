@@ -2,13 +2,13 @@ package com.zz.sdk.account;
 
 import com.tybxd.yx.android.R;
 
-import com.zz.sdk.model.response.ResultResponse;
+import com.zz.sdk.bean.result.ApiResult;
 
 class FailureRunnable implements Runnable {
   final FetchRunnable fetchRunnable;
-  final ResultResponse result;
+  final ApiResult result;
 
-  FailureRunnable(FetchRunnable fetchRunnable, ResultResponse result) {
+  FailureRunnable(FetchRunnable fetchRunnable, ApiResult result) {
     this.fetchRunnable = fetchRunnable;
     this.result = result;
   }
@@ -18,6 +18,6 @@ class FailureRunnable implements Runnable {
     fetchRunnable.page.hideLoading();
     // The string resource is a prefix joined directly to the server's error text, with no
     // separator added.
-    fetchRunnable.page.showMessage(fetchRunnable.page.getResString(R.dimen.circle_text_digital) + result.getErrorMessage());
+    fetchRunnable.page.showToast(fetchRunnable.page.getResString(R.dimen.circle_text_digital) + result.getMessage());
   }
 }

@@ -1,6 +1,6 @@
 package com.zz.sdk.account;
 
-import com.zz.sdk.model.response.ResultResponse;
+import com.zz.sdk.bean.result.ApiResult;
 import com.zz.sdk.util.AccountApi;
 
 /**
@@ -8,20 +8,20 @@ import com.zz.sdk.util.AccountApi;
  * and posts a success or failure runnable to the page's main handler instead.
  */
 class FetchRunnable implements Runnable {
-  final RealNamePage page;
+  final RealNameDialog page;
 
-  FetchRunnable(RealNamePage page) {
+  FetchRunnable(RealNameDialog page) {
     this.page = page;
   }
 
   @Override
   public void run() {
-    ResultResponse result = page.connector.submitRealName(AccountApi.getInstance(page.activity).getToken(), page.realName,
-            page.idNumber, page.phoneNumber, page.verifyCode);
+    ApiResult result = page.apiClient.submitRealName(AccountApi.getInstance(page.activity).getToken(), page.phone,
+            page.loginName, page.verifyCode, page.realName);
     if (result.isSuccess()) {
-      page.mainHandler.post(new SuccessRunnable(this, result));
+      page.handler.post(new SuccessRunnable(this, result));
     } else {
-      page.mainHandler.post(new FailureRunnable(this, result));
+      page.handler.post(new FailureRunnable(this, result));
     }
   }
 }

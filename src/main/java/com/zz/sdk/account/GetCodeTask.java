@@ -2,21 +2,21 @@ package com.zz.sdk.account;
 
 import cn.velrorex.kom.R;
 
-import com.zz.common.concurrent.task.BaseTask;
-import com.zz.sdk.model.response.ApiResult;
+import com.zz.common.core.task.AsyncTaskBase;
+import com.zz.sdk.bean.result.ApiResult;
 import com.zz.sdk.util.ApiAction;
 import com.zz.sdk.util.DialogUtils;
 
 /**
  * Requests a verification code for the phone off the UI thread and reports the result on it.
  */
-class GetCodeTask extends BaseTask {
-  final RealNamePage page;
+class GetCodeTask extends AsyncTaskBase {
+  final RealNameDialog page;
   final String phone;
   final String loginName;
   final String accessToken;
 
-  GetCodeTask(RealNamePage page, String phone, String loginName, String accessToken) {
+  GetCodeTask(RealNameDialog page, String phone, String loginName, String accessToken) {
     this.page = page;
     this.phone = phone;
     this.loginName = loginName;
@@ -52,7 +52,7 @@ class GetCodeTask extends BaseTask {
   protected ApiResult requestCode(Object... params) {
     // The arguments after the 1 are name/value pairs, so each name must come directly before its
     // value.
-    return page.connector.request(ApiResult.class, ApiAction.REAL_NAME_REGISTER_GET_CODE.getPath(), 1,
+    return page.apiClient.request(ApiResult.class, ApiAction.REAL_NAME_REGISTER_GET_CODE.getPath(), 1,
             "phone", phone,
             "loginName", loginName,
             "access_token", accessToken);

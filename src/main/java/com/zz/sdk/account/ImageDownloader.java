@@ -1,9 +1,8 @@
 package com.zz.sdk.account;
 
-import android.content.ContentValues;
+import android.media.MediaScannerConnection;
 import android.os.Environment;
 import android.os.Message;
-import android.provider.MediaStore;
 
 import com.zz.base.crypto.AES;
 import com.zz.sdk.util.AppConfig;
@@ -56,10 +55,8 @@ class ImageDownloader implements Runnable {
 	            }
 	            outStream.flush();
 	            
-	            ContentValues content = new ContentValues();
-	            content.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
-	            owner.activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-	            		content);
+	            // The scanner adds the file to the gallery; inserting its _data path is refused since Android 10.
+	            MediaScannerConnection.scanFile(owner.activity, new String[] { file.getAbsolutePath() }, null, null);
 	            
 				Message msg = Message.obtain();
 	            msg.what = 0;

@@ -29,7 +29,7 @@ class LoginTask extends AsyncTask<Object, Object, LoginResponse> {
    * shows the error.
    */
   final void finishLogin(LoginResponse info) {
-    host.finishLoading();
+    host.hideLoading();
     if (info != null && info.isSuccess()) {
       ViewUtils.saveLoginConfig(info);
       host.onInitFinished();

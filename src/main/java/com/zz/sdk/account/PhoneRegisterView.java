@@ -54,12 +54,12 @@ public class PhoneRegisterView extends BasePage implements View.OnClickListener,
     }
 
     private void submitPhoneRegister(String str, int i, String token) {
-        BasePage.showLoading();
+        showLoading();
         new RegisterByPhoneTask(this, str, i, token).start();
     }
 
     private void checkPhone(String str, String str2) {
-        showLoadingText(R.dimen.abc_text_size_caption_material);
+        showLoading(R.dimen.abc_text_size_caption_material);
         new CheckPhoneTask(this, str, str2).start();
     }
 
@@ -160,7 +160,7 @@ public class PhoneRegisterView extends BasePage implements View.OnClickListener,
                 // Until a countdown has ended, the code is sent directly. After that the user
                 // confirms in ChoiceDialog, and the answer arrives in onResult.
                 if (this.countdownDone) {
-                    new ChoiceDialog(this.activity, ResourceUtils.resolveId(this.activity, R.style.Base_TextAppearance_AppCompat_Medium_Inverse), this).show();
+                    new ChoiceDialog(this.activity, ResourceUtils.getResId(this.activity, R.style.Base_TextAppearance_AppCompat_Medium_Inverse), this).show();
                     return;
                 } else {
                     sendSmsCode(phoneNumber);

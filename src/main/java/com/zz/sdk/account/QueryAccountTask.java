@@ -3,7 +3,7 @@ package com.zz.sdk.account;
 import android.os.AsyncTask;
 
 import com.zz.sdk.model.Account;
-import com.zz.sdk.model.response.ApiResult;
+import com.zz.sdk.bean.result.ApiResult;
 import com.zz.sdk.util.AccountApi;
 import com.zz.sdk.util.DialogUtils;
 
@@ -26,7 +26,7 @@ class QueryAccountTask extends AsyncTask<Object, Object, ApiResult> {
 
   protected void onQueryResult(ApiResult result) {
     super.onPostExecute(result);
-    AccountApi.handleLoginResult(host.activity, result, host.loginListener, null, false);
+    AccountApi.handleLoginResult(host.activity, result, host.resultListener, null, false);
     // On a null or failed result the login view is shown, and BindAccountPage opens on top for
     // accounts of type 0.
     if (result == null || !result.isSuccess()) {

@@ -37,7 +37,7 @@ public class RealNameDialog extends BasePage implements View.OnClickListener,Res
 	String phone, loginName, verifyCode,realName;
 	ApiClient apiClient; 
 	private int userType;
-	private boolean bound; 
+	boolean bound; 
 	private FrameLayout frameContainer ;
 	public RealNameDialog(Activity context) {
 		super(context);
@@ -95,7 +95,7 @@ public class RealNameDialog extends BasePage implements View.OnClickListener,Res
 						return;
 					} 
 				}
-				showLoadingMessage(getResString(com.tybxd.yx.android.R.dimen.cash_hight));
+				showLoading(com.tybxd.yx.android.R.dimen.cash_hight);
 				new Thread(new SubmitTask(this)).start(); 
 			}
 		}
@@ -199,7 +199,7 @@ public class RealNameDialog extends BasePage implements View.OnClickListener,Res
 	}
 	
 	@Override
-	public void onCallback(Object o) {
+	public void onResult(Object o) {
 		requestCodeFromInput((Boolean)(o));
 	} 
 	
@@ -227,7 +227,7 @@ public class RealNameDialog extends BasePage implements View.OnClickListener,Res
 		if (userType == 2) {
 			showConfirmDialog(); 
 		} else {
-			PageNavigator.goBack(activity);
+			PageManager.goBack(activity);
 		}
 	}
 	@Override
@@ -249,10 +249,10 @@ public class RealNameDialog extends BasePage implements View.OnClickListener,Res
 					submitBind(
 							codeInput.getText().toString().trim(), phoneInput
 							.getText().toString().trim(),
-							AccountApi.getInstance(activity).getAccessToken());
+							AccountApi.getInstance(activity).getToken());
 				}else{
 					ChoiceDialog dialog = new ChoiceDialog(activity, ResourceUtils
-							.resolveId(activity, R.style.Base_TextAppearance_AppCompat_Medium_Inverse), this); 
+							.getResId(activity, R.style.Base_TextAppearance_AppCompat_Medium_Inverse), this); 
 					dialog.show();
 				}
 			}
@@ -275,7 +275,7 @@ public class RealNameDialog extends BasePage implements View.OnClickListener,Res
 		 }
 	}
 	private void requestCode(String text, int pamaDimen, String token) {
-		BasePage.showLoading(); 
+		showLoading(); 
 		new CodeAsyncTask(this,text, pamaDimen, token).execute();
 	} 
 	

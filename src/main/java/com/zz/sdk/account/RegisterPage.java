@@ -64,7 +64,7 @@ public class RegisterPage extends BasePage implements View.OnClickListener, View
 
     private void startRegister(String str, String str2, String str3, String str4, String str5) {
         // Progress is shown before the task starts.
-        this.showProgress(R.dimen.abc_text_size_caption_material);
+        this.showLoading(R.dimen.abc_text_size_caption_material);
         new RegisterTask(this, str, str2, str3, str4, str5).start();
     }
 
@@ -108,7 +108,7 @@ public class RegisterPage extends BasePage implements View.OnClickListener, View
         this.passwordIcon = (ImageView) findViewById(R.color.primary_material_light);
         this.accountIcon = (ImageView) findViewById(R.color.material_deep_teal_200);
         if (AppConfig.isOverseas()) {
-            this.agreementLink.setText(getText(R.dimen.abc_dialog_padding_top_material));
+            this.agreementLink.setText(getResString(R.dimen.abc_dialog_padding_top_material));
         } else {
             this.agreementLink.setText("示例游戏服务协议");
         }
@@ -130,11 +130,11 @@ public class RegisterPage extends BasePage implements View.OnClickListener, View
 
     @Override
     public void onClick(View view) {
-        switch (resolveId(view)) {
+        switch (getViewId(view)) {
             case R.color.switch_thumb_normal_material_dark:
                 // Checks run in order and stop at the first failure: empty account, account rules,
                 // password rules, empty code.
-                if (!ViewUtils.isEmpty(this.accountInput, getText(com.tybxd.yx.android.R.dimen.change_height))) {
+                if (!ViewUtils.checkEmpty(this.accountInput, getResString(com.tybxd.yx.android.R.dimen.change_height))) {
                     // The account is not trimmed, unlike the password and code.
                     this.account = this.accountInput.getText().toString();
                     // Each check gives a Pair: first is the Boolean verdict, second the message
@@ -167,19 +167,19 @@ public class RegisterPage extends BasePage implements View.OnClickListener, View
                 requestCode();
                 return;
             case R.color.switch_thumb_normal_material_light:
-                if (!ViewUtils.isEmpty(this.accountInput, getText(com.tybxd.yx.android.R.dimen.change_height))) {
+                if (!ViewUtils.checkEmpty(this.accountInput, getResString(com.tybxd.yx.android.R.dimen.change_height))) {
                     String obj = this.accountInput.getText().toString();
                     // The current account and password are stored in AccountStore before the
                     // agreement opens, so they are kept while it is shown.
-                    AccountStore.getInstance(this.context).savedAccount = obj;
+                    AccountStore.getInstance(this.context).account = obj;
                     String trim = this.passwordInput.getText().toString().trim();
-                    AccountStore.getInstance(this.context).savedPassword = trim;
+                    AccountStore.getInstance(this.context).password = trim;
                     DialogUtils.showAgreement(this.context);
                     return;
                 }
                 return;
             case R.color.primary_text_default_material_light:
-                this.passwordVisible = DialogUtils.togglePasswordVisibility(this.passwordVisible, this.context, this.passwordInput, this.eyeButton);
+                this.passwordVisible = AccountRegisterView.togglePasswordVisibility(this.passwordVisible, this.context, this.passwordInput, this.eyeButton);
                 return;
             default:
                 return;
@@ -191,7 +191,7 @@ public class RegisterPage extends BasePage implements View.OnClickListener, View
         // Focus on the password field swaps its icon, updates its hint and shows the eye button
         // only while the field is focused.
         updateIcon(this.passwordIcon, z, this.context, this.context.getResources().getDrawable(ResourceUtils.getResId(this.context, R.drawable.abc_ic_clear_mtrl_alpha)), this.context.getResources().getDrawable(ResourceUtils.getResId(this.context, R.drawable.abc_ic_ab_back_mtrl_am_alpha)));
-        DialogUtils.updateFocusHint(this.context, null, z, null, null, this.passwordHint);
+        DialogUtils.applyFocusStyle(this.context, null, z, null, null, this.passwordHint);
         setClearVisible(z);
     }
 }

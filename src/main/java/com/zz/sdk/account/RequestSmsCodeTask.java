@@ -47,6 +47,6 @@ class RequestSmsCodeTask extends AsyncTaskBase {
 
     protected ApiResult fetchResult(Object... params) {
         return (ApiResult) ApiClient.getInstance(this.owner.activity)
-                .request(ApiResult.class, ApiAction.LOGIN_PHONE_REGC.getAction(), 1, "phone", this.phone);
+                .request(ApiResult.class, ApiAction.LOGIN_PHONE_REGC.getPath(), 1, "phone", this.phone);
     }
 }

@@ -1,15 +1,15 @@
 package com.zz.sdk.account;
 
 import com.tybxd.yx.android.R;
-import com.zz.lib.core.task.BackgroundTask;
-import com.zz.sdk.model.response.ApiResult;
+import com.zz.common.core.task.AsyncTaskBase;
+import com.zz.sdk.bean.result.ApiResult;
 import com.zz.sdk.util.AccountApi;
 
 /**
  * Sends a verification code for the given account, scene and token, and restarts the send-button
  * countdown on success.
  */
-class RequestTask extends BackgroundTask {
+class RequestTask extends AsyncTaskBase {
     final AccountRegisterView owner;
     final String account;
     final int scene;
@@ -30,17 +30,17 @@ class RequestTask extends BackgroundTask {
 
     protected void handleResult(ApiResult apiResult) {
         super.onPostExecute(apiResult);
-        this.owner.hideProgress();
+        this.owner.hideLoading();
         // On success the send button is disabled and the countdown started, so it cannot be tapped
         // again until the countdown enables it.
         if (apiResult.isSuccess()) {
-            this.owner.showMessage(R.dimen.dialog_model_btn_margin);
+            this.owner.showToast(R.dimen.dialog_model_btn_margin);
             this.owner.sendCodeButton.setEnabled(false);
             this.owner.startCountdown();
             return;
         }
         // Any failure only shows a message; the button stays as it was.
-        this.owner.showMessage(cn.velrorex.kom.R.dimen.abc_button_inset_vertical_material);
+        this.owner.showToast(cn.velrorex.kom.R.dimen.abc_button_inset_vertical_material);
     }
 
     @Override

@@ -20,26 +20,26 @@ class ResultHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 0:
-			owner.dismissWaitDialog();
+			owner.hideLoading();
 			Toast.makeText(owner.activity, owner
 					.getResString(R.dimen.common_btn_height),
 					Toast.LENGTH_SHORT).show();
 			
 			LogUtil.log("CachedLoginName:" + owner.user.getLoginName());
-			PrefsUtils.save(owner.activity, owner.user.getLoginName(), "saved");
+			PrefsUtils.putString(owner.activity, owner.user.getLoginName(), "saved");
 			
 			owner.onSaveFinished(owner.activity);
 			break;
 			
 		case 1:
-			owner.dismissWaitDialog();
+			owner.hideLoading();
 			Toast.makeText(owner.activity, owner
 					.getResString(R.dimen.common_btn_margin_top),
 					Toast.LENGTH_SHORT).show();
 			owner.onSaveFinished(owner.activity);
 			break;
 		case 2:
-			owner.dismissWaitDialog();
+			owner.hideLoading();
 			Toast.makeText(owner.activity, owner
 					.getResString(R.dimen.common_title_height), Toast.LENGTH_LONG).show();
 			owner.onSaveFinished(owner.activity);

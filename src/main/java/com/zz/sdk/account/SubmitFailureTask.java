@@ -1,7 +1,7 @@
 package com.zz.sdk.account;
 
 import com.tybxd.yx.android.R;
-import com.zz.sdk.bean.response.ApiResult;
+import com.zz.sdk.bean.result.ApiResult;
 
 class SubmitFailureTask implements Runnable {
 	final ApiResult result;

@@ -12,6 +12,6 @@ class SubmitSuccessTask implements Runnable {
 	public void run() {
 		task.dialog.hideLoading();
 		task.dialog.showToast(task.dialog.getResString(R.dimen.circle_text));
-		PageNavigator.goBack(task.dialog.activity);
+		PageManager.goBack(task.dialog.activity);
 	}
 }

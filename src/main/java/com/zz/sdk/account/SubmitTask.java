@@ -1,6 +1,6 @@
 package com.zz.sdk.account;
 
-import com.zz.sdk.bean.response.ApiResult;
+import com.zz.sdk.bean.result.ApiResult;
 import com.zz.sdk.util.AccountApi;
 
 class SubmitTask implements Runnable {
@@ -11,7 +11,7 @@ class SubmitTask implements Runnable {
 
 	@Override
 	public void run() {
-		ApiResult result = dialog.apiClient.submitRealName(AccountApi.getInstance(dialog.activity).getAccessToken(), dialog.phone,dialog.loginName, dialog.verifyCode,dialog.realName);
+		ApiResult result = dialog.apiClient.submitRealName(AccountApi.getInstance(dialog.activity).getToken(), dialog.phone,dialog.loginName, dialog.verifyCode,dialog.realName);
  
 		if (result.isSuccess()) {
 			dialog.handler.post(new SubmitSuccessTask(this));

@@ -1,20 +1,20 @@
 package com.zz.sdk.account;
 
 import com.tybxd.yx.android.R;
-import com.zz.common.concurrent.task.BaseTask;
-import com.zz.sdk.model.response.ApiResult;
+import com.zz.common.core.task.AsyncTaskBase;
+import com.zz.sdk.bean.result.ApiResult;
 import com.zz.sdk.util.AccountApi;
 
 /**
  * Sends phone, type and code through AccountApi.sendVerifyCode on a background thread.
  */
-class VerifyTask extends BaseTask {
-  final RealNamePage page;
+class VerifyTask extends AsyncTaskBase {
+  final RealNameDialog page;
   final String phone;
   final int type;
   final String code;
 
-  VerifyTask(RealNamePage page, String phone, int type, String code) {
+  VerifyTask(RealNameDialog page, String phone, int type, String code) {
     this.page = page;
     this.phone = phone;
     this.type = type;

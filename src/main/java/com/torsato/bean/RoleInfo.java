@@ -1,4 +1,4 @@
-package com.aldelix.jumpw.utils;
+package com.torsato.bean;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -6,7 +6,7 @@ import java.util.HashMap;
 /**
  * 第三方SDK用户信息
  */
-public class RoleInfoSdk implements Serializable
+public class RoleInfo implements Serializable
 {
     /**
      * All String fields start as "", so getters return "" rather than null unless a setter was
@@ -248,7 +248,7 @@ public class RoleInfoSdk implements Serializable
     {
         // extendParams prints through HashMap.toString, as "null" when unset. Entry order follows
         // the hash map, not insertion order.
-        return "RoleInfoSdk{" +
+        return "RoleInfo{" +
                 "roleId='" + roleId + '\'' +
                 ", roleName='" + roleName + '\'' +
                 ", serverId='" + serverId + '\'' +

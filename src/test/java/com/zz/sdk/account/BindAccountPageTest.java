@@ -1,0 +1,71 @@
+package com.zz.sdk.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import cn.velrorex.kom.R;
+
+import com.zz.sdk.model.Account;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 19: logging in with name and password, and the pages BindAccountPage links to. */
+@RunWith(RobolectricTestRunner.class)
+public class BindAccountPageTest extends PagesTestBase {
+    private static final int NAME = R.color.material_deep_teal_500;
+    private static final int PASSWORD = R.color.primary_text_default_material_dark;
+    private static final int LOGIN = R.color.primary_text_disabled_material_light;
+
+    @Test
+    public void storedAccountIsSuggestedAndLogsInAfterChecks() throws Exception {
+        Account account = registered(newName(), "secret1");
+        BindAccountPage page = open(BindAccountPage.class);
+        assertEquals(account.userName, ((TextView) page.findViewById(NAME)).getText().toString());
+        click(page, LOGIN);
+        await(() -> results.size() == 1);
+        assertEquals(account.uid, ((Account) results.get(0)).uid);
+
+        type(page, NAME, "");
+        click(page, LOGIN);
+        assertEquals(page.getResString(com.tybxd.yx.android.R.dimen.change_height), toast());
+        type(page, NAME, account.userName);
+        type(page, PASSWORD, "wrong12");
+        click(page, LOGIN);
+        await(() -> results.size() == 2);
+        assertEquals("failed:wrong password", results.get(1));
+    }
+
+    @Test
+    public void createAccountFromPendingNameAndPassword() throws Exception {
+        String name = newName();
+        BindAccountPage page = open(BindAccountPage.class);
+        type(page, NAME, name);
+        type(page, PASSWORD, "secret2");
+        click(page, R.color.ripple_material_dark);
+        CreateAccountPage create = (CreateAccountPage) top(activity);
+        assertEquals(name, ((TextView) create.findViewById(R.id.zz_name)).getText().toString());
+
+        type(create, R.id.zz_password, "abc");
+        click(create, R.id.zz_submit);
+        assertEquals(text(com.tybxd.yx.android.R.string.zz_api_password_invalid), toast());
+        type(create, R.id.zz_password, "secret2");
+        click(create, R.id.zz_submit);
+        await(() -> results.size() == 1);
+        assertEquals(name, ((Account) results.get(0)).userName);
+        assertTrue(AccountStore.getInstance(activity).registered);
+    }
+
+    @Test
+    public void linksToMainPageAndAccountRegistration() throws Exception {
+        BindAccountPage page = open(BindAccountPage.class);
+        click(page, R.color.secondary_text_default_material_dark);
+        assertTrue(top(activity) instanceof AccountRegisterView);
+        PageManager.goBack(activity);
+        click(page, R.color.ripple_material_light);
+        assertEquals("abc_action_mode_bar", ((MainPage) top(activity)).getLayoutName());
+    }
+}
