@@ -45,7 +45,7 @@ class BindAsyncTask extends AsyncTaskBase {
 	protected ApiResult request(Object... params) {
 		ApiClient c = ApiClient.getInstance(dialog.activity);
 		return (ApiResult) c.request(ApiResult.class, ApiAction.REAL_NAME_REGISTER_GET_CODE.getPath(), 1, 
-				"phone", code, "loginName", phone, "access_token", token);
+				"phone", phone, "loginName", code, "access_token", token);
 	}
 	
 }

@@ -26,6 +26,7 @@ import stubserver.AccountServer;
 public class RealNameAndImageTest extends PagesTestBase {
     private static final int PHONE = R.color.abc_primary_text_disable_only_material_dark;
     private static final int LOGIN_NAME = R.color.abc_primary_text_disable_only_material_light;
+    private static final int CODE = R.color.abc_primary_text_material_light;
     private static final int SUBMIT = R.color.switch_thumb_normal_material_dark;
 
     @Test
@@ -46,6 +47,25 @@ public class RealNameAndImageTest extends PagesTestBase {
         click(page, SUBMIT);
         await(() -> top(activity) instanceof LoginEntryPage);
         assertEquals(page.getResString(com.tybxd.yx.android.R.dimen.circle_text), toast());
+    }
+
+    @Test
+    public void unboundAccountGetsCodeThenGivesRealName() throws Exception {
+        registered(newName(), "secret7");
+        open(LoginEntryPage.class);
+        RealNameDialog page = open(RealNameDialog.class);
+        String phone = newPhone();
+        type(page, PHONE, phone);
+        type(page, CODE, "000000");
+        click(page, R.color.abc_secondary_text_material_light);
+        await(() -> !page.codeButton.isEnabled());
+        type(page, CODE, AccountServer.lastCode(phone));
+        type(page, LOGIN_NAME, newName());
+        type(page, R.color.abc_secondary_text_material_dark, "Real Name");
+        click(page, SUBMIT);
+        await(() -> top(activity) instanceof LoginEntryPage);
+        page.stopCountdown();
+        assertTrue(ApiClient.getInstance(activity).requestResetCode(phone).isSuccess());
     }
 
     @Test
