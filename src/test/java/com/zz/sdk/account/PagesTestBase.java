@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
@@ -61,6 +62,15 @@ public abstract class PagesTestBase {
         AccountApi.getInstance(activity);
     }
 
+    /** Closes the pages a test left open: a countdown still ticking must not lay out a shown page while the next test sets up. */
+    @After
+    public void closePages() {
+        for (Activity host : new ArrayList<>(stacks().keySet())) {
+            PageManager.finish(host);
+        }
+        idle();
+    }
+
     /** A name no other test used (it starts with a letter, as account names must). */
     protected static String newName() {
         return String.format("u%05d%04d", System.nanoTime() % 100000, ++serial);
@@ -88,13 +98,17 @@ public abstract class PagesTestBase {
         return shown;
     }
 
-    @SuppressWarnings("unchecked")
     protected static BasePage top(Activity activity) {
+        Deque<BasePage> stack = stacks().get(activity);
+        return stack == null ? null : stack.peek();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<Activity, Deque<BasePage>> stacks() {
         try {
             Field f = PageManager.class.getDeclaredField("STACKS");
             f.setAccessible(true);
-            Deque<BasePage> stack = ((Map<Activity, Deque<BasePage>>) f.get(null)).get(activity);
-            return stack == null ? null : stack.peek();
+            return (Map<Activity, Deque<BasePage>>) f.get(null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
