@@ -2,6 +2,7 @@ package com.zz.sdk.account;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.widget.Toast;
 
@@ -37,7 +38,7 @@ public class AccountActivity extends Activity implements LoginListener {
 
     /**
      * Tells the caller, then shows the image of a just registered account, or the real-name page
-     * when the account has no real name on file (user type other than 1), or closes.
+     * when the server asks for the real name (user type 1, or 2 when it is required), or closes.
      */
     @Override
     public void onLoginSuccess(Account account, String token) {
@@ -49,11 +50,18 @@ public class AccountActivity extends Activity implements LoginListener {
         if (store.registered) {
             store.registered = false;
             PageManager.switchPage(this, AccountImagePage.class, PageManager.newParams(), true);
-        } else if (AccountApi.getInstance(this).getUserType() != 1) {
+        } else if (AccountApi.getInstance(this).getUserType() != 0) {
             PageManager.switchPage(this, RealNameDialog.class, PageManager.newParams(), true);
         } else {
             PageManager.finish(this);
         }
+    }
+
+    /** The manifest keeps this activity through a rotation: the pages lay themselves out again. */
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        PageManager.onConfigurationChanged(this, newConfig);
     }
 
     @Override

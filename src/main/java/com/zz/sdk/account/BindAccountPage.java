@@ -104,7 +104,7 @@ public class BindAccountPage extends BasePage implements TextWatcher, View.OnCli
     nameInput.setOnKeyListener(new NameKeyListener(this));
     passwordToggle = (ImageView) findViewById(R.color.primary_text_default_material_light);
     passwordToggle.setOnClickListener(this);
-    passwordInput.setOnFocusChangeListener(this);
+    passwordInput.setOnFocusChangeListener((v, hasFocus) -> passwordVisible = DialogUtils.updateEyeButton(hasFocus, passwordToggle));
     if (savedPassword != null && savedPassword.length() > 0) {
       passwordInput.setText(savedPassword);
     }
@@ -262,9 +262,9 @@ public class BindAccountPage extends BasePage implements TextWatcher, View.OnCli
         break;
       }
       case R.color.ripple_material_light: {
-        // Replaces this page with MainPage and passes the current layout name under
-        // "key_layout_main".
-        PageManager.switchPage(activity, MainPage.class, PageManager.newParams().put("key_layout_main", getLayoutName()), false);
+        // Replaces this page with MainPage and passes this page's params and the current layout
+        // name under "key_layout_main".
+        PageManager.switchPage(activity, MainPage.class, getParams().put("key_layout_main", getLayoutName()), false);
         break;
       }
       case R.color.secondary_text_default_material_dark:

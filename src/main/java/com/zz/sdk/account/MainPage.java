@@ -3,20 +3,12 @@ package com.zz.sdk.account;
 import android.app.Activity;
 
 /**
- * The page BindAccountPage switches to: it shows the layout named under "key_layout_main".
+ * The account pages' main page, with the ways to log in and register: LoginEntryPage under the
+ * name BindAccountPage opens it by.
  */
-public class MainPage extends BasePage {
+public class MainPage extends LoginEntryPage {
 
     public MainPage(Activity activity) {
         super(activity);
-    }
-
-    @Override
-    int getLayoutId() {
-        return activity.getResources().getIdentifier((String) getExtra("key_layout_main", ""), "layout", activity.getPackageName());
-    }
-
-    @Override
-    void initViews() {
     }
 }

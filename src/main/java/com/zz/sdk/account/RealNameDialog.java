@@ -96,7 +96,7 @@ public class RealNameDialog extends BasePage implements View.OnClickListener,Res
 					} 
 				}
 				showLoading(com.tybxd.yx.android.R.dimen.cash_hight);
-				new Thread(new SubmitTask(this)).start(); 
+				new Thread(new FetchRunnable(this)).start(); 
 			}
 		}
 	}
@@ -138,7 +138,6 @@ public class RealNameDialog extends BasePage implements View.OnClickListener,Res
 		int height = display.getHeight();
 		// 横屏幕
 		if (width > height) {
-			requestCodeFromInput(true);
 			frameContainer.setVisibility(View.GONE);
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT); 
 			params.leftMargin = dpToPixels(activity, 106);
@@ -151,7 +150,6 @@ public class RealNameDialog extends BasePage implements View.OnClickListener,Res
 			submitButton.setLayoutParams(params); 
 			
 		} else {
-			requestCodeFromInput(false); 
 			frameContainer.setVisibility(View.VISIBLE);
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT); 
 			params.leftMargin = dpToPixels(activity, 16);
@@ -173,7 +171,6 @@ public class RealNameDialog extends BasePage implements View.OnClickListener,Res
 	public void onConfigurationChanged(Configuration newConfig) {
 		int orientation = newConfig.orientation;
 		if (orientation == Configuration.ORIENTATION_PORTRAIT) { 
-			requestCodeFromInput(false); 
 			frameContainer.setVisibility(View.VISIBLE);
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 			params.leftMargin = dpToPixels(activity, 16);
@@ -182,7 +179,6 @@ public class RealNameDialog extends BasePage implements View.OnClickListener,Res
 			submitButton.setLayoutParams(params);
 			 
 		} else if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) { 
-			requestCodeFromInput(true);
 			frameContainer.setVisibility(View.GONE);
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT); 
 			params.leftMargin = dpToPixels(activity, 106);
@@ -194,8 +190,8 @@ public class RealNameDialog extends BasePage implements View.OnClickListener,Res
 
 	}
 	public void requestCodeFromInput(Boolean isPad) {
-		String code =  codeInput.getText().toString().trim(); 
-		requestCode(code, 4, AccountApi.getInstance(activity).getToken());
+		String phone =  phoneInput.getText().toString().trim(); 
+		requestCode(phone, 4, AccountApi.getInstance(activity).getToken());
 	}
 	
 	@Override
@@ -244,7 +240,7 @@ public class RealNameDialog extends BasePage implements View.OnClickListener,Res
 			onBack();
 			break;
 		case R.color.abc_secondary_text_material_light:
-			if (DialogUtils.checkInput(codeInput) != null) {
+			if (DialogUtils.checkInput(phoneInput) != null) {
 				if(!countingDown){
 					submitBind(
 							codeInput.getText().toString().trim(), phoneInput
@@ -287,13 +283,8 @@ public class RealNameDialog extends BasePage implements View.OnClickListener,Res
 		if (false == phoneCheck.first.booleanValue()) {
 			showToast("" + phoneCheck.second); 
 		} else {
-			Pair<Boolean, CharSequence> verifyCodeCheck = AccountApi.checkVerifyCode(code); 
-			if (false == verifyCodeCheck.first.booleanValue()) {
-				showToast(verifyCodeCheck.second);
-			} else {
-				showLoading();
-				new BindAsyncTask(this, code, phone, token).execute(); 
-			}
+			showLoading();
+			new BindAsyncTask(this, code, phone, token).execute(); 
 		}
 	}
 	 

@@ -27,7 +27,7 @@ class RegisterTask extends AsyncTaskBase {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return AccountApi.getInstance(owner.activity).registerAccount(account, password, code, extraInfo, extraData);
+        return AccountApi.getInstance(owner.activity).registerAccount(account, code, password, extraInfo, extraData);
     }
 
     @Override

@@ -151,10 +151,11 @@ public class AccountApi {
                 "userName", account.userName, "password", AES.encrypt("", account.password));
     }
 
-    public ApiResult registerAccount(String name, String password, String contact, String extraInfo, String extraData) {
+    /** Registers the name with the code the user was sent or shown, and the password. */
+    public ApiResult registerAccount(String name, String code, String password, String extraInfo, String extraData) {
         pending = new Account(name, password, 0);
         return client().request(ApiResult.class, ApiAction.REGISTER.getPath(), ApiClient.POST,
-                "userName", name, "password", AES.encrypt("", password), "contact", contact,
+                "userName", name, "code", code, "password", AES.encrypt("", password),
                 "extraInfo", extraInfo, "extraData", extraData);
     }
 

@@ -3,6 +3,7 @@ package com.zz.sdk.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.velrorex.kom.R;
@@ -47,25 +48,40 @@ public class BindAccountPageTest extends PagesTestBase {
         type(page, PASSWORD, "secret2");
         click(page, R.color.ripple_material_dark);
         CreateAccountPage create = (CreateAccountPage) top(activity);
-        assertEquals(name, ((TextView) create.findViewById(R.id.zz_name)).getText().toString());
+        assertEquals(name, ((TextView) create.findViewById(NAME)).getText().toString());
+        TextView codeView = (TextView) create.findViewById(R.color.switch_thumb_disabled_material_dark);
+        await(() -> codeView.getText().length() > 0 && codeView.isEnabled());
+        type(create, R.color.secondary_text_disabled_material_light, codeView.getText().toString());
 
-        type(create, R.id.zz_password, "abc");
-        click(create, R.id.zz_submit);
+        type(create, PASSWORD, "abc");
+        click(create, R.color.switch_thumb_normal_material_dark);
         assertEquals(text(com.tybxd.yx.android.R.string.zz_api_password_invalid), toast());
-        type(create, R.id.zz_password, "secret2");
-        click(create, R.id.zz_submit);
+        type(create, PASSWORD, "secret2");
+        click(create, R.color.switch_thumb_normal_material_dark);
         await(() -> results.size() == 1);
         assertEquals(name, ((Account) results.get(0)).userName);
         assertTrue(AccountStore.getInstance(activity).registered);
     }
 
     @Test
-    public void linksToMainPageAndAccountRegistration() throws Exception {
+    public void eyeShowsPasswordAndLinkedPagesLeadToLogin() throws Exception {
+        Account account = registered(newName(), "secret1");
         BindAccountPage page = open(BindAccountPage.class);
+        EditText password = (EditText) page.findViewById(PASSWORD);
+        assertEquals(129, password.getInputType());
+        password.requestFocus();
+        click(page, R.color.primary_text_default_material_light);
+        assertEquals(144, password.getInputType());
+        click(page, R.color.primary_text_default_material_light);
+        assertEquals(129, password.getInputType());
+
         click(page, R.color.secondary_text_default_material_dark);
         assertTrue(top(activity) instanceof AccountRegisterView);
         PageManager.goBack(activity);
         click(page, R.color.ripple_material_light);
-        assertEquals("abc_action_mode_bar", ((MainPage) top(activity)).getLayoutName());
+        click((MainPage) top(activity), R.id.zz_entry_login);
+        click(top(activity), LOGIN);
+        await(() -> results.size() == 1);
+        assertEquals(account.uid, ((Account) results.get(0)).uid);
     }
 }

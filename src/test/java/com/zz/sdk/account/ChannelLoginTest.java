@@ -56,7 +56,7 @@ public class ChannelLoginTest extends PagesTestBase {
     @Test
     public void loginThroughPagesReachesNativeThenLogoutEndsSession() throws Exception {
         String name = newName();
-        AccountApi.getInstance(activity).registerAccount(name, "secret7", "", "", "");
+        signUp(name, "secret7");
         startGame();
         Tombird.OnTryHeroLoginIn();
         AccountActivity sdk = pages();
@@ -68,7 +68,7 @@ public class ChannelLoginTest extends PagesTestBase {
         click(page, R.color.primary_text_disabled_material_light);
         assertHeroLoggedIn();
         assertEquals(name, TorsaTo.getInstance().getUserInfo().getUsername());
-        assertTrue(top(sdk) instanceof RealNameDialog);
+        assertTrue(sdk.isFinishing());
 
         AldeLix.getInstance().logout(game);
         idle();

@@ -7,6 +7,9 @@ import android.app.Activity;
 import android.os.Looper;
 import android.widget.TextView;
 
+import cn.velrorex.kom.R;
+
+import com.zz.sdk.bean.result.ApiResult;
 import com.zz.sdk.model.Account;
 import com.zz.sdk.model.AccountDao;
 import com.zz.sdk.util.AccountApi;
@@ -80,11 +83,27 @@ public abstract class PagesTestBase {
         return String.format("137%04d%04d", System.nanoTime() % 10000, ++serial);
     }
 
+    /** Registers an account on the server with the image code it shows this device. */
+    protected ApiResult signUp(String name, String password) {
+        return AccountApi.getInstance(activity).registerAccount(name,
+                ApiClient.getInstance(activity).fetchVerifyCode().getCode(), password, "", "");
+    }
+
     /** Registers an account on the server and stores it on the device, as a past login would. */
     protected Account registered(String name, String password) {
-        AccountApi.handleLoginResult(activity, AccountApi.getInstance(activity).registerAccount(name, password, "", "", ""),
-                null, null, false);
+        AccountApi.handleLoginResult(activity, signUp(name, password), null, null, false);
         return AccountApi.getInstance(activity).currentAccount;
+    }
+
+    /** Logs in on BindAccountPage as a user would; gives what the listener was told. */
+    protected Object logIn(String name, String password) throws Exception {
+        BindAccountPage page = open(BindAccountPage.class);
+        type(page, R.color.material_deep_teal_500, name);
+        type(page, R.color.primary_text_default_material_dark, password);
+        int before = results.size();
+        click(page, R.color.primary_text_disabled_material_light);
+        await(() -> results.size() > before);
+        return results.get(before);
     }
 
     protected <T extends BasePage> T open(Class<T> page, Object... params) throws Exception {

@@ -2,7 +2,6 @@ package com.zz.sdk.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
@@ -11,6 +10,7 @@ import android.widget.TextView;
 import cn.velrorex.kom.R;
 
 import com.zz.sdk.model.Account;
+import com.zz.sdk.util.AccountApi;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,11 +40,19 @@ public class RegisterPagesTest extends PagesTestBase {
         assertEquals(codeInput.getHint().toString(), toast());
         assertTrue(results.isEmpty());
 
-        codeInput.setText(codeView.getText());
+        // a code the server did not show makes no account
+        codeInput.setText("0000");
         click(page, R.color.switch_thumb_normal_material_dark);
         await(() -> results.size() == 1);
-        assertEquals(name, ((Account) results.get(0)).userName);
+        assertEquals("failed:wrong code", results.get(0));
+        assertEquals("no such account", AccountApi.getInstance(activity).login(new Account(name, "secret3", 0)).getMessage());
+
+        codeInput.setText(codeView.getText());
+        click(page, R.color.switch_thumb_normal_material_dark);
+        await(() -> results.size() == 2);
+        assertEquals(name, ((Account) results.get(1)).userName);
         assertTrue(AccountStore.getInstance(activity).registered);
+        assertEquals(name, ((Account) logIn(name, "secret3")).userName);
     }
 
     @Test
@@ -55,14 +63,6 @@ public class RegisterPagesTest extends PagesTestBase {
         click(page, SEND);
         await(() -> AccountServer.lastCode(phone) != null && !page.sendCodeButton.isEnabled());
 
-        click(page, SUBMIT);
-        assertEquals(page.getResString(R.dimen.abc_text_size_headline_material), toast());
-        type(page, CODE, AccountServer.lastCode(phone));
-        type(page, com.tybxd.yx.android.R.color.jdpay_line_divide, "secret4");
-        click(page, SUBMIT);
-        await(() -> results.size() == 1);
-        assertEquals(phone, ((Account) results.get(0)).userName);
-
         // Once a countdown has run out, a new code needs the ChoiceDialog's confirm.
         page.secondsLeft = 1;
         await(() -> page.canResend && page.sendCodeButton.isEnabled());
@@ -71,7 +71,24 @@ public class RegisterPagesTest extends PagesTestBase {
         choice.findViewById(com.tybxd.yx.android.R.color.base_end_color_default).performClick();
         assertFalse(choice.isShowing());
         await(() -> !page.sendCodeButton.isEnabled());
-        assertNotNull(AccountServer.lastCode(phone));
+        String code = AccountServer.lastCode(phone);
+
+        click(page, SUBMIT);
+        assertEquals(page.getResString(R.dimen.abc_text_size_headline_material), toast());
+        type(page, CODE, "000000");
+        type(page, com.tybxd.yx.android.R.color.jdpay_line_divide, "secret4");
+        click(page, SUBMIT);
+        await(() -> results.size() == 1);
+        assertEquals("failed:wrong code", results.get(0));
+        assertEquals("no such account", AccountApi.getInstance(activity).login(new Account(phone, "secret4", 0)).getMessage());
+        type(page, CODE, code);
+        click(page, SUBMIT);
+        await(() -> results.size() == 2);
+        assertEquals(phone, ((Account) results.get(1)).userName);
+
+        // the typed password logs in, the code does not
+        assertEquals("failed:wrong password", logIn(phone, code));
+        assertEquals(phone, ((Account) logIn(phone, "secret4")).userName);
     }
 
     @Test

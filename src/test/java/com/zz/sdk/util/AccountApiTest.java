@@ -65,6 +65,11 @@ public class AccountApiTest {
         return String.format("139%04d%04d", System.nanoTime() % 10000, ++serial);
     }
 
+    /** Registers the name with password secret1 and the image code the server shows this device. */
+    private ApiResult register(String name) {
+        return api.registerAccount(name, ApiClient.getInstance(activity).fetchVerifyCode().getCode(), "secret1", "", "");
+    }
+
     private String message(int id) {
         return activity.getString(id);
     }
@@ -100,7 +105,7 @@ public class AccountApiTest {
     @Test
     public void loginResultKeepsAccountTokenAndStoredEntry() {
         String name = "user" + System.nanoTime() % 1000000;
-        ApiResult result = api.registerAccount(name, "secret1", "", "", "");
+        ApiResult result = register(name);
         AccountApi.handleLoginResult(activity, result, listener, null, false);
 
         Account account = (Account) told.get(0);
@@ -125,7 +130,7 @@ public class AccountApiTest {
     @Test
     public void failedLoginTellsListenerAndKeepsNothing() {
         String name = "user" + System.nanoTime() % 1000000;
-        AccountApi.handleLoginResult(activity, api.registerAccount(name, "secret1", "", "", ""), null, null, false);
+        AccountApi.handleLoginResult(activity, register(name), null, null, false);
         Account before = api.currentAccount;
 
         AccountApi.handleLoginResult(activity, api.login(new Account(name, "wrong1", 0)), listener, null, false);
@@ -187,7 +192,7 @@ public class AccountApiTest {
                     client.checkResetCode("13900000000", "123456"), client.requestRegisterCode("13900000000"),
                     client.requestResetCode("13900000000"), client.resetPassword("13900000000", "t", "secret1"),
                     client.submitRealName("t", "13900000000", "player_01", "123456", "Name"),
-                    api.login(new Account("player_01", "secret1", 0)), api.registerAccount("player_01", "secret1", "", "", ""),
+                    api.login(new Account("player_01", "secret1", 0)), api.registerAccount("player_01", "1234", "secret1", "", ""),
                     api.registerByPhone("13900000000", "123456"), api.requestCodeByType("13900000000", 3, "k"),
                     api.sendCode("13900000000", 4, "t"), api.sendVerifyCode("13900000000", 4, "123456") };
             for (ApiResult result : results) {
