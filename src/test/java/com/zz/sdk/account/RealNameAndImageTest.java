@@ -48,7 +48,7 @@ public class RealNameAndImageTest extends PagesTestBase {
     }
 
     /** Logs the stored account in through the SDK activity, as the channel's login does. */
-    private ActivityController<AccountActivity> logIn() {
+    private ActivityController<AccountActivity> startSdkLogin() {
         AccountActivity.start(activity, true, null);
         return Robolectric.buildActivity(AccountActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
     }
@@ -86,7 +86,7 @@ public class RealNameAndImageTest extends PagesTestBase {
     public void askedUserGetsCodeGivesRealNameAndIsNotAskedAgain() throws Exception {
         AccountServer.setRealNamePolicy(1);
         registered(newName(), "secret7");
-        AccountActivity sdk = logIn().get();
+        AccountActivity sdk = startSdkLogin().get();
         await(() -> top(sdk) instanceof RealNameDialog);
         RealNameDialog page = (RealNameDialog) top(sdk);
         String phone = newPhone();
@@ -108,7 +108,7 @@ public class RealNameAndImageTest extends PagesTestBase {
         page.stopCountdown();
         assertFalse(ShadowToast.showedToast(page.getResString(R.dimen.abc_button_inset_vertical_material)));
 
-        AccountActivity next = logIn().get();
+        AccountActivity next = startSdkLogin().get();
         await(next::isFinishing);
     }
 
@@ -117,7 +117,7 @@ public class RealNameAndImageTest extends PagesTestBase {
     public void requiredUserKeepsPageThroughRotationAndBackAsksToConfirm() throws Exception {
         AccountServer.setRealNamePolicy(2);
         registered(newName(), "secret8");
-        ActivityController<AccountActivity> controller = logIn();
+        ActivityController<AccountActivity> controller = startSdkLogin();
         AccountActivity sdk = controller.get();
         await(() -> top(sdk) instanceof RealNameDialog);
         RealNameDialog page = (RealNameDialog) top(sdk);
