@@ -435,7 +435,7 @@ public class Tombird extends Cocos2dxActivity implements VideoView.OnFinishListe
 					m_webView.setLayoutParams(lypt);
 					// An existing web view is reused with the new position and size. It reloads
 					// only when the URL differs from the current one.
-					if(!m_webView.getUrl().equals(strUrl)){
+					if(!strUrl.equals(m_webView.getUrl())){
 						m_webView.loadUrl(strUrl);
 					}
 					return;

@@ -17,6 +17,7 @@ import com.dataeye.DCAccount;
 import com.dataeye.DCEvent;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -130,6 +131,21 @@ public class EmaJobsTest {
         await(() -> codes.contains(401));
         assertEquals(List.of(200, 401), codes);
         assertNull(System.getProperty("tombird.DoPayCallBack"));
+    }
+
+    @Test
+    public void signKeepsLeadingZerosOfItsMd5() throws Exception {
+        EmaSDK sdk = EmaSDK.getInstance();
+        long now = System.currentTimeMillis() / 1000;
+        String head = sdk.getChannelId() + sdk.getEmaAppId();
+        String tail = (now - now % 300) + sdk.getEmaAppKey();
+        int data = 0;
+        while (!StubServer.md5(head + data + tail).startsWith("00")) {
+            data++;
+        }
+        Method getSign = EmaSDKIAP.class.getDeclaredMethod("getSign", String.class);
+        getSign.setAccessible(true);
+        assertEquals(StubServer.md5(head + data + tail), getSign.invoke(EmaSDKIAP.getInstance(), "" + data));
     }
 
     @Test

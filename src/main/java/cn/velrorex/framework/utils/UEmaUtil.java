@@ -21,13 +21,12 @@ public class UEmaUtil {
 
     /**
      * Returns the attributes of the first <channel> element in developerInfo.xml, or null if the
-     * file cannot be opened or parsed.
+     * file cannot be opened or parsed or has no <channel>.
      */
     public static NamedNodeMap readConfigXml(Context context){
         NamedNodeMap ret=null;
-        try {
-            AssetManager am = context.getAssets();
-            InputStream inputStream = am.open(PropertyField.FILE_NAME_CONFIG);
+        AssetManager am = context.getAssets();
+        try (InputStream inputStream = am.open(PropertyField.FILE_NAME_CONFIG)) {
 
             DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
             // 禁止 DOCTYPE，避免外部实体解析；不支持该特性的解析器照常继续
@@ -49,7 +48,7 @@ public class UEmaUtil {
                 NodeList list = root.getElementsByTagName("channel");
                 // Only the first match is used; any later <channel> elements are ignored.
                 Element server=(Element)list.item(0);
-                ret=server.getAttributes();
+                ret=server == null ? null : server.getAttributes();
             } catch (SAXException e) {
                 LOG.e(TAG,"解析developerInfo.xml失败" ,e);
             }

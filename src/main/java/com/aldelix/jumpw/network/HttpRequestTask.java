@@ -116,9 +116,9 @@ public class HttpRequestTask extends AsyncTask
         String url = null;
         HttpResponse response = null;
         String content = null;
-        // Any non-null body ends the loop, including an empty string. Only an exception, a null
-        // response or a missing entity or stream leads to another attempt, with three attempts at
-        // most.
+        // Any non-null body ends the loop, including an empty string. An exception, a null
+        // response, an error status (400 and above), a missing entity or stream, or a body that
+        // fails partway leads to another attempt, with three attempts at most.
         while (content == null && retryCount < 3)
         {
             // Checked before every attempt, so a cancel stops further retries.
@@ -134,7 +134,7 @@ public class HttpRequestTask extends AsyncTask
                 response = sendRequest(context, url);
                 if ((response != null) && !isCancelled())
                 {
-                    response.getStatusLine().getStatusCode();
+                    int statusCode = response.getStatusLine().getStatusCode();
 
                     HttpEntity resEntity = response.getEntity();
 
@@ -145,6 +145,11 @@ public class HttpRequestTask extends AsyncTask
                         {
                             content = readStream(in);
                         }
+                    }
+                    // The error page is read to the end, which frees the connection, and dropped.
+                    if (statusCode >= 400)
+                    {
+                        content = null;
                     }
 
                 }
@@ -186,8 +191,9 @@ public class HttpRequestTask extends AsyncTask
         }
         catch (IOException e)
         {
-            // On a read error, the text read so far is still returned.
+            // On a read error the text read so far is incomplete, so null is returned.
             e.printStackTrace();
+            return null;
         }
         finally
         {

@@ -84,7 +84,6 @@ public class AldeLix {
         initSdkListeners();
         TorsaTo.getInstance().init(this.activity, HdcSdk.getInstance().getProductId(),
                 HdcSdk.getInstance().getProductKey());
-        makeCallBack(100, "HeroUsdk初始化成功");
         JumpwsSDkLoger.i(TAG, "init success");
     }
     public void login(Activity activity)
@@ -138,6 +137,7 @@ public class AldeLix {
                                 String cpToken = token + "|" + cUid;
                                 makeCallBack(200, cpToken);
                                 JumpwsSDkLoger.i(TAG, "   is    json ");
+                                return;
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -146,6 +146,8 @@ public class AldeLix {
                         JumpwsSDkLoger.i(TAG, "   is  not  json ");
                     }
                 }
+                // a refused token, a bad answer or no answer at all
+                makeCallBack(201, "登录验证 失败");
             }
 
             @Override
@@ -243,7 +245,11 @@ public class AldeLix {
 
     private String readDeviceId(Context context) {
         String strDeviceId;
-        strDeviceId = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+        try {
+            strDeviceId = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+        } catch (SecurityException e) { // only privileged apps may read it since Android 10
+            strDeviceId = null;
+        }
         if (strDeviceId == null) {
             strDeviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         }
@@ -286,6 +292,7 @@ public class AldeLix {
             @Override
             public void onSuccess() {
                 JumpwsSDkLoger.d(TAG, "init onSuccess");
+                makeCallBack(100, "HeroUsdk初始化成功");
             }
 
             @Override

@@ -20,12 +20,11 @@ public class DeveloperInfoReader
     /**
      * Reads asset aldelix_developerInfo.xml and returns the attributes of the first channel
      * element at any depth under the root. Returns null when the file cannot be opened, read or
-     * parsed.
+     * parsed, or has no channel element.
      */
     public static NamedNodeMap readDeveloperChannel(Context context)
     {
-        try{
-            InputStream inputStream = context.getAssets().open("aldelix_developerInfo.xml");
+        try (InputStream inputStream = context.getAssets().open("aldelix_developerInfo.xml")) {
             DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
             DocumentBuilder builder=null;
             try {
@@ -42,7 +41,7 @@ public class DeveloperInfoReader
                 // item(0) is the first match in document order; any later channel elements are
                 // ignored.
                 Element node = (Element) nodeList.item(0);
-                return  node.getAttributes();
+                return node == null ? null : node.getAttributes();
             } catch (SAXException e) {
                 JumpwsSDkLoger.e("JUMPWUtil", "解析developerInfo.xml失败"+e.getMessage());
             }

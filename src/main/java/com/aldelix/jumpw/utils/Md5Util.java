@@ -2,6 +2,7 @@ package com.aldelix.jumpw.utils;
 
 import android.util.Log;
 
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
 public class Md5Util
@@ -28,14 +29,8 @@ public class Md5Util
             // "" is returned here, and no successful hash is ever empty.
             return "";
         }
-        // content must not be null. Chars above U+00FF lose their high byte (U+4E2D becomes 0x2D),
-        // so the hash differs from one over UTF-8 bytes.
-        char[] chars = content.toCharArray();// 转换为字符数组
-        byte[] bytes = new byte[chars.length]; // 转换为字节数组，每个字符只取低8位
-        for (int i = 0; i < chars.length; i++)
-        {
-            bytes[i] = (byte)chars[i];
-        }
+        // content must not be null. The hash is over its UTF-8 bytes.
+        byte[] bytes = content.getBytes(StandardCharsets.UTF_8); // 转换为字节数组
         byte[] digest = messageDigest.digest(bytes); // 进行加密
         StringBuffer hexString = new StringBuffer();
         for (int i = 0; i < digest.length; i++)

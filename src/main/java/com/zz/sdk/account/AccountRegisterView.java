@@ -137,6 +137,7 @@ public class AccountRegisterView extends BasePage implements View.OnClickListene
     @Override
     public void onDestroy() {
         super.onDestroy();
+        stopCountdown();
         // Unregisters the observer registered in initViews. Failures are printed and swallowed, so
         // teardown still completes.
         try {

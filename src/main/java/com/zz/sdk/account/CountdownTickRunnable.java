@@ -18,7 +18,7 @@ class CountdownTickRunnable implements Runnable {
         this.task.owner.sendCodeButton.setText(this.task.owner.activity.getString(ResourceUtils.getResId(this.task.owner.activity, R.dimen.abc_text_size_display_3_material), new Object[]{"" + this.task.owner.secondsLeft}));
         // At 0 the timer is stopped, the button is re-enabled, and secondsLeft is reset to 90 for
         // the next run.
-        if (this.task.owner.secondsLeft == 0) {
+        if (this.task.owner.secondsLeft <= 0) {
             this.task.owner.stopCountdown();
             this.task.owner.sendCodeButton.setEnabled(true);
             if (this.task.owner.countdownDone) {

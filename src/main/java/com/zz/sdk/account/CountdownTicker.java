@@ -20,7 +20,7 @@ class CountdownTicker implements Runnable {
         this.owner.view.sendCodeButton.setText(this.owner.view.context.getString(ResourceUtils.getResId(this.owner.view.context, R.dimen.abc_text_size_display_3_material), "" + this.owner.view.secondsLeft));
         // At zero the count text set above is replaced at once, the timer stops and secondsLeft
         // goes back to 90 for the next round.
-        if (this.owner.view.secondsLeft == 0) {
+        if (this.owner.view.secondsLeft <= 0) {
             this.owner.view.stopCountdown();
             this.owner.view.secondsLeft = 90;
             // The label depends on canResend; either way the button is enabled again so the user

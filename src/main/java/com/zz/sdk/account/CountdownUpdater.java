@@ -19,7 +19,7 @@ class CountdownUpdater implements Runnable {
                     "" + timerTask.page.secondsLeft));
     // At zero the timer stops, the label is chosen by codeRequested, the button is re-enabled, and
     // the countdown resets to 90 for the next run.
-    if (timerTask.page.secondsLeft == 0) {
+    if (timerTask.page.secondsLeft <= 0) {
       timerTask.page.stopCountdown();
       if (!timerTask.page.countingDown) {
         timerTask.page.codeButton.setText(timerTask.page.getResString(R.dimen.abc_action_button_min_width_overflow_material));

@@ -12,7 +12,7 @@ class CountdownUpdater2 implements Runnable {
 
 	public void run() {
 		task.dialog.codeButton.setText(task.dialog.activity.getString(ResourceUtils.getResId(task.dialog.activity, R.dimen.abc_text_size_display_3_material), task.dialog.secondsLeft+""));
-		if(task.dialog.secondsLeft==0) { 
+		if(task.dialog.secondsLeft<=0) { 
 			task.dialog.stopCountdown();
 			task.dialog.stopCountdown();
 			if(!task.dialog.countingDown){

@@ -87,6 +87,7 @@ public class PhoneRegisterView extends BasePage implements View.OnClickListener,
     @Override
     public void onDestroy() {
         super.onDestroy();
+        stopCountdown();
         // Unregisters the observer registered in initViews. Any failure is printed and swallowed,
         // so teardown still completes.
         try {

@@ -231,6 +231,11 @@ public class RealNameDialog extends BasePage implements View.OnClickListener,Res
 		onBack();
 	}
 	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		stopCountdown();
+	}
+	@Override
 	public void onClick(View view) {
 		switch (getViewId(view)) {
 		case R.color.switch_thumb_normal_material_dark:

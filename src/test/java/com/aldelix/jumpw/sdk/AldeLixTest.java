@@ -9,10 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.os.Looper;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 
 import com.aldelix.jumpw.utils.JPayInfo;
+import com.aldelix.jumpw.utils.Md5Util;
 import com.torsato.ExtendType;
 import com.torsato.TorsaTo;
 import com.torsato.bean.PayBanInfo;
@@ -128,11 +131,17 @@ public class AldeLixTest {
     public void verifyLoginAcceptsIssuedTokenOnly() throws Exception {
         login();
         assertTrue(AldeLix.getInstance().isLogin());
-        // a token the account server never issued is refused: no callback
+        // a token the account server never issued is refused
         TorsaTo.getInstance().getSwitchAccountListener().onSuccess(new UserInfo("u8", "x", "forged"));
-        await(() -> ShadowLog.getLogsForTag(AldeLix.class.getName()).stream()
+        await(() -> !calls.isEmpty());
+        assertEquals("201:登录验证 失败", calls.remove(0));
+        assertTrue(ShadowLog.getLogsForTag(AldeLix.class.getName()).stream()
                 .anyMatch(l -> l.msg.contains("Login--response") && l.msg.contains("\"RES\":3")));
-        assertTrue(calls.isEmpty());
+    }
+
+    @Test
+    public void md5SignsNonLatinTextAsTheServerDoes() {
+        assertEquals(StubServer.md5("英雄hero"), Md5Util.md5("英雄hero"));
     }
 
     @Test
@@ -180,6 +189,7 @@ public class AldeLixTest {
 
         login();
         TorsaTo.getInstance().init(activity, HdcSdk.getInstance().getProductId(), "wrong-key");
+        assertEquals("100:HeroUsdk初始化成功", calls.remove(0));
         startPay();
         await(() -> !calls.isEmpty());
         assertEquals("401:" + HDCCenter.events.get(0).fields.get("orderId"), calls.get(0));
@@ -243,5 +253,16 @@ public class AldeLixTest {
         assertEquals("hello", ShadowToast.getTextOfLatestToast());
         assertEquals(Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID),
                 sdk.getDeviceID(activity));
+    }
+
+    @Test
+    public void loginWithoutPhonePermissionSendsAndroidId() throws Exception {
+        shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+        Field cached = AldeLix.class.getDeclaredField("cachedDeviceId");
+        cached.setAccessible(true);
+        cached.set(null, "");
+        login();
+        assertEquals(Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID),
+                AldeLix.getInstance().getDeviceID(activity));
     }
 }
