@@ -1,6 +1,7 @@
 /*
  * Stand-in for the game's remote servers: one HTTP server (the JDK's com.sun.net.httpserver) on
- * 127.0.0.1:80, which the settings in src/main/assets name by the host i.gamesdk.example. Each
+ * 127.0.0.1:80 and one HTTPS server on 127.0.0.1:443 (the account server), which the settings in
+ * src/main/assets name by the host i.gamesdk.example. Each
  * *Server class beside it adds the endpoints of one real server and answers from what it was sent
  * and what it holds.
  */
@@ -8,21 +9,30 @@ package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.Map;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 public final class StubServer {
 
     private static HttpServer server;
+    private static HttpsServer httpsServer;
 
     private StubServer() {
     }
@@ -35,14 +45,40 @@ public final class StubServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
         EmaServer.register(server);
         AppServer.register(server);
-        AccountServer.register(server);
         server.start();
+        // the account server, which is sent passwords, only on HTTPS (443), with the key that
+        // pom.xml makes in target/tls; the test JVM trusts that certificate alone
+        httpsServer = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        httpsServer.setHttpsConfigurator(new HttpsConfigurator(tls(System.getProperty("stubserver.keystore"))));
+        AccountServer.register(httpsServer);
+        httpsServer.start();
     }
 
     public static synchronized void stop() {
         if (server != null) {
             server.stop(0);
             server = null;
+        }
+        if (httpsServer != null) {
+            httpsServer.stop(0);
+            httpsServer = null;
+        }
+    }
+
+    /** A server SSLContext with the key in the PKCS12 file (password changeit). */
+    private static SSLContext tls(String keystore) throws IOException {
+        try (InputStream in = new FileInputStream(keystore)) {
+            char[] password = "changeit".toCharArray();
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, password);
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(keys, password);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(kmf.getKeyManagers(), null, null);
+            context.createSSLEngine(); // sets up the provider's TLS classes now, before Robolectric puts Conscrypt first
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
         }
     }
 

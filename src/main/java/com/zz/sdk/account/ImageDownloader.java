@@ -22,7 +22,7 @@ class ImageDownloader implements Runnable {
 
 	@Override
     public void run() { 
-			InputStream inputStream = owner.httpClient.openStream("http://i.gamesdk.example/sdkImg/index" , 2, 
+			InputStream inputStream = owner.httpClient.openStream("https://i.gamesdk.example/sdkImg/index" , 2, 
 					new String[] { "appkey", ViewUtils.getAppKey(), "username", owner.user.getLoginName(), "password", AES.encrypt("", owner.user.getPassword()), 
 							"uid", owner.user.getUid(), "is_public", AppConfig.isPublic() ? "1": "0", "type" , "2" });
 			

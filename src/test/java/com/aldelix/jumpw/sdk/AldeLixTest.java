@@ -93,7 +93,7 @@ public class AldeLixTest {
     }
 
     private static JSONObject zz(String action, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://i.gamesdk.example/zz/" + action).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL("https://i.gamesdk.example/zz/" + action).openConnection();
         c.setDoOutput(true);
         c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
         return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));

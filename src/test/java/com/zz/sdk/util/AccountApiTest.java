@@ -179,7 +179,7 @@ public class AccountApiTest {
                 "phone", phone, "loginName", "player_01", "access_token", "no-token").isSuccess());
         assertFalse(api.sendCode("nobody", 0, "").isSuccess());
         assertFalse(api.sendVerifyCode(phone, 4, "123456").isSuccess());
-        assertNull(client.openStream("http://i.gamesdk.example/sdkImg/index", 2,
+        assertNull(client.openStream("https://i.gamesdk.example/sdkImg/index", 2,
                 new String[] { "username", "nobody", "password", "x" }));
     }
 
@@ -200,7 +200,7 @@ public class AccountApiTest {
                 assertFalse(result.isSuccess());
                 assertEquals(message(R.string.zz_api_network_error), result.getMessage());
             }
-            assertNull(client.openStream("http://i.gamesdk.example/sdkImg/index", 2, new String[0]));
+            assertNull(client.openStream("https://i.gamesdk.example/sdkImg/index", 2, new String[0]));
         } finally {
             StubServer.start();
         }
