@@ -68,6 +68,7 @@ class ImageDownloader implements Runnable {
 	            owner.handler.sendMessage(msg);
 	        } finally {
 	            try {
+	                inputStream.close();
 	                if (outStream != null)
 	                    outStream.close();
 	            } catch (IOException e) {
