@@ -104,14 +104,14 @@ public class EmaSDKUser {
     public String getName() {
         // Returns null whenever mUserInfo is null, for example after logout; the other user-info
         // getters follow the same rule.
-        String str = null;
+        String name = null;
         if(mUserInfo == null){
             LOG.d(TAG, "获取用户名字失败，用户名为空");
         } else {
-            str = mUserInfo.getNickName();
-            LOG.d(TAG, "name:" + str);
+            name = mUserInfo.getNickName();
+            LOG.d(TAG, "name:" + name);
         }
-        return str;
+        return name;
     }
 
     /**
@@ -121,14 +121,14 @@ public class EmaSDKUser {
 
     public String getAvatar() {
 
-        String str = null;
+        String avatar = null;
         if(mUserInfo == null){
             LOG.d(TAG, "获取用户头像失败或者头像不存在");
         } else {
-            str = mUserInfo.getAvatar();
-            LOG.d(TAG, "avatar:" + str);
+            avatar = mUserInfo.getAvatar();
+            LOG.d(TAG, "avatar:" + avatar);
         }
-        return str;
+        return avatar;
     }
 
     /**
@@ -138,15 +138,15 @@ public class EmaSDKUser {
 
     public String getAccount() {
 
-        String str = null;
+        String account = null;
         if(mUserInfo == null){
             LOG.d(TAG, "获取用户账号失败，账户为空");
         } else {
-            str = mUserInfo.getUserName();
-            LOG.d(TAG, "account:" + str);
+            account = mUserInfo.getUserName();
+            LOG.d(TAG, "account:" + account);
             
         }
-        return str;
+        return account;
     }
 
     /**
@@ -155,16 +155,16 @@ public class EmaSDKUser {
      */
 
     public String getSession() {
-        String str = null;
+        String session = null;
         
         if(mSession == null){
             LOG.d(TAG, "获取Session失败，Session为空");
         } else {
-            str = mSession;
-            LOG.d(TAG, "Session:" + str);
+            session = mSession;
+            LOG.d(TAG, "Session:" + session);
             
         }
-        return str;
+        return session;
     }
 
     /**
