@@ -654,15 +654,15 @@ public class Tombird extends Cocos2dxActivity implements VideoView.OnFinishListe
 		// RSSI is in dBm, closer to 0 is stronger. Example: -65 falls in [-70, -50) and gives
 		// level 3. A positive value or one below -100 gives 0.
 		if (wifiStrength <= 0 && wifiStrength >= -50) { // 最强  
-			wifiLevel = 4; 
+			wifiLevel = NETLEVEL_STRENGTH_GREAT; 
 		} else if (wifiStrength < -50 && wifiStrength >= -70) { // 较强  
-			wifiLevel = 3; 
+			wifiLevel = NETLEVEL_STRENGTH_GOOD; 
 		} else if (wifiStrength < -70 && wifiStrength >= -80) {       // 较弱  
-			wifiLevel = 2;  
+			wifiLevel = NETLEVEL_STRENGTH_MODERATE;  
 		} else if (wifiStrength < -80 && wifiStrength >= -100) {      // 微弱  
-			wifiLevel = 1; 
+			wifiLevel = NETLEVEL_STRENGTH_POOR; 
 		} else {  
-			wifiLevel = 0;
+			wifiLevel = NETLEVEL_STRENGTH_NONE_OR_UNKNOW;
 		}
 		
 		return wifiLevel;
@@ -695,16 +695,16 @@ public class Tombird extends Cocos2dxActivity implements VideoView.OnFinishListe
 			int asu = singnalStrength.getGsmSignalStrength();
 			if (!(asu <= 2 || asu == 99)){
 				if (asu >= 12){
-					singnalLevel = 4;
+					singnalLevel = NETLEVEL_STRENGTH_GREAT;
 				}else if (asu >= 8){
-					singnalLevel = 3;
+					singnalLevel = NETLEVEL_STRENGTH_GOOD;
 				}else if (asu >= 5){
-					singnalLevel = 2;
+					singnalLevel = NETLEVEL_STRENGTH_MODERATE;
 				}else{
-					singnalLevel = 1;
+					singnalLevel = NETLEVEL_STRENGTH_POOR;
 				}
 			}else{
-				singnalLevel = 0;
+				singnalLevel = NETLEVEL_STRENGTH_NONE_OR_UNKNOW;
 			}
 		}
 	}
