@@ -400,7 +400,7 @@ public class Tombird extends Cocos2dxActivity implements VideoView.OnFinishListe
 	}
 
 	public void OpenWebBroser(String strUrl){ 
-		Intent i = new Intent("android.intent.action.VIEW"); 
+		Intent i = new Intent(Intent.ACTION_VIEW); 
 		i.setData(Uri.parse(strUrl)); 
 		m_pActivity.startActivity(i); 
 	}
