@@ -425,14 +425,14 @@ public class Tombird extends Cocos2dxActivity implements VideoView.OnFinishListe
 			public void run(){
 				// x and y become left and top margins. width and height are set directly on the
 				// params.
-				LinearLayout.LayoutParams lypt =  new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);  
-				lypt.leftMargin = x;
-				lypt.topMargin = y;             
-				lypt.width = width;    
-				lypt.height = height;
+				LinearLayout.LayoutParams layoutParams =  new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);  
+				layoutParams.leftMargin = x;
+				layoutParams.topMargin = y;             
+				layoutParams.width = width;    
+				layoutParams.height = height;
 				if(m_webView != null){
 					m_webLayout.setVisibility(View.VISIBLE);
-					m_webView.setLayoutParams(lypt);
+					m_webView.setLayoutParams(layoutParams);
 					// An existing web view is reused with the new position and size. It reloads
 					// only when the URL differs from the current one.
 					if(!strUrl.equals(m_webView.getUrl())){
@@ -449,7 +449,7 @@ public class Tombird extends Cocos2dxActivity implements VideoView.OnFinishListe
 				m_webView.requestFocus();  
 				m_topLayout = new LinearLayout(m_pActivity);  
 				m_topLayout.setOrientation(LinearLayout.VERTICAL);  
-				m_webView.setLayoutParams(lypt);         
+				m_webView.setLayoutParams(layoutParams);         
 				m_topLayout.addView(m_webView);  
 				m_webLayout.addView(m_topLayout);
 			}
