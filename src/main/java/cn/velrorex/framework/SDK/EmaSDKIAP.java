@@ -194,21 +194,21 @@ public class EmaSDKIAP {
         // sign stays the same within each five-minute window.
         long signTime = times - (times % 300);
         MessageDigest md5 = null;
-        byte[] m = null;
+        byte[] digest = null;
         try {
             md5 = MessageDigest.getInstance("MD5");
             String sign = EmaSDK.getInstance().getChannelId() + EmaSDK.getInstance().getEmaAppId() + productData
                     + signTime + EmaSDK.getInstance().getEmaAppKey();
             md5.update(sign.getBytes());
-            m = md5.digest();
-        } catch (NoSuchAlgorithmException e1) {
+            digest = md5.digest();
+        } catch (NoSuchAlgorithmException e) {
             EmaSDK.getInstance().makeCallBack(401);
-            e1.printStackTrace();
+            e.printStackTrace();
         }
 
         // Signum 1 reads the digest as a positive number. toString(16) drops leading zeros, so the
         // result is padded with "0" to the 32 digits of an MD5, for example 31 or 30 digits become 32.
-        BigInteger bi = new BigInteger(1, m);
+        BigInteger bi = new BigInteger(1, digest);
         String sign = bi.toString(16);
         while (sign.length() < 32) {
             sign = "0" + sign;
