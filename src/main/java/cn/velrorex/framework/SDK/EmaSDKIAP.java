@@ -149,15 +149,15 @@ public class EmaSDKIAP {
             @Override
             public void OnResponse(String response) {
                 try {
-                    JSONObject mJson = new JSONObject(response);
+                    JSONObject json = new JSONObject(response);
                     // Status is compared as the string "ok"; any other value only logs a warning,
                     // sends no callback code and does not start the payment.
-                    if( !mJson.getString("status").equals("ok")){
+                    if( !json.getString("status").equals("ok")){
                         LOG.w(TAG, "订单号获取失败！");
                         return;
                     }
                     
-                    JSONObject data = mJson.getJSONObject("data");
+                    JSONObject data = json.getJSONObject("data");
                     // mOrderId is stored before the optional callback runs and before startPay, so
                     // getOrderId already returns it inside the callback.
                     mOrderId = data.getString("OrderId");
