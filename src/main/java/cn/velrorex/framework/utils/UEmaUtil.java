@@ -52,8 +52,8 @@ public class UEmaUtil {
             } catch (SAXException e) {
                 LOG.e(TAG,"解析developerInfo.xml失败" ,e);
             }
-        } catch (IOException e1) {
-            LOG.e(TAG,"读取developerInfo出错！！！" ,e1);
+        } catch (IOException e) {
+            LOG.e(TAG,"读取developerInfo出错！！！" ,e);
         }
         return ret;
     }
