@@ -33,9 +33,9 @@ import org.w3c.dom.NamedNodeMap;
 
 import stubserver.StubServer;
 
-/** Jobs 14-17: the Ema framework driven through Tombird's static calls. */
+/** The Ema framework driven through Tombird's static calls. */
 @RunWith(RobolectricTestRunner.class)
-public class EmaJobsTest {
+public class EmaFrameworkTest {
 
     private final List<Integer> codes = new CopyOnWriteArrayList<>();
 
