@@ -32,6 +32,7 @@ import com.aldelix.jumpw.utils.Md5Util;
 import com.aldelix.jumpw.utils.ParamKeys;
 import com.aldelix.jumpw.utils.ResultInfo;
 import com.aldelix.jumpw.utils.SharedPrefsUtil;
+import com.aldelix.jumpw.utils.UserWrapper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -135,7 +136,7 @@ public class AldeLix {
                                 setToken(token);
                                 //cpToken 为 token 和 cUid，以 | 分隔
                                 String cpToken = token + "|" + cUid;
-                                makeCallBack(200, cpToken);
+                                makeCallBack(UserWrapper.LoginSuccess, cpToken);
                                 JumpwsSDkLoger.i(TAG, "   is    json ");
                                 return;
                             }
@@ -147,12 +148,12 @@ public class AldeLix {
                     }
                 }
                 // a refused token, a bad answer or no answer at all
-                makeCallBack(201, "登录验证 失败");
+                makeCallBack(UserWrapper.LoginFailed, "登录验证 失败");
             }
 
             @Override
             public void onCancelled() {
-                makeCallBack(201, "登录验证 失败");
+                makeCallBack(UserWrapper.LoginFailed, "登录验证 失败");
             }
         }, jsonObject.toString(), HdcSdk.getInstance().getAppServerGetUserUrl());
     }
@@ -292,7 +293,7 @@ public class AldeLix {
             @Override
             public void onSuccess() {
                 JumpwsSDkLoger.d(TAG, "init onSuccess");
-                makeCallBack(100, "HeroUsdk初始化成功");
+                makeCallBack(UserWrapper.InitSuccess, "HeroUsdk初始化成功");
             }
 
             @Override
@@ -349,20 +350,20 @@ public class AldeLix {
             @Override
             public void onSuccess(final String sdkOrderId, final String cpOrderId, final String extraParams) {
                 String cpToken = sdkOrderId + "|" + cpOrderId;
-                makeCallBack(400,cpToken);
+                makeCallBack(UserWrapper.PaySuccess,cpToken);
                 JumpwsSDkLoger.i(TAG, " pay success :sdkOrderId: " + sdkOrderId + "   cpOrderId : " + cpOrderId + "  extraParams: " + extraParams);
 
             }
 
             @Override
             public void onFailed(final String cpOrderId, String msg) {
-                makeCallBack(401, cpOrderId);
+                makeCallBack(UserWrapper.PayFailed, cpOrderId);
                 JumpwsSDkLoger.i(TAG, "pay failed : cpOrderId: " + cpOrderId + "   msg: " + msg);
             }
 
             @Override
             public void onCancel(String cpOrderId) {
-                makeCallBack(401, cpOrderId);
+                makeCallBack(UserWrapper.PayFailed, cpOrderId);
                 JumpwsSDkLoger.i(TAG, "pay failed : cpOrderId: " + cpOrderId);
             }
 
@@ -475,9 +476,9 @@ public class AldeLix {
     public void exit(final Activity activity) {
         if (TorsaTo.getInstance().isChannelHasExitDialog()) {
             TorsaTo.getInstance().exit(activity);
-            makeCallBack(9005, "true");
+            makeCallBack(UserWrapper.EXIT, "true");
         } else {
-            makeCallBack(9005, "false");
+            makeCallBack(UserWrapper.EXIT, "false");
             new AlertDialog.Builder(activity).setTitle("退出").setMessage("确定退出游戏？")
                     .setCancelable(true).setPositiveButton("退出", new DialogInterface.OnClickListener() {
                 @Override
