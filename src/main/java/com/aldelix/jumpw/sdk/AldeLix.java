@@ -257,9 +257,9 @@ public class AldeLix {
         return strDeviceId;
     }
 
-    public static boolean isJson(String str) {
+    public static boolean isJson(String text) {
         try {
-            new JSONObject(str);
+            new JSONObject(text);
         } catch (JSONException ex) {
             return false;
         }
@@ -297,8 +297,8 @@ public class AldeLix {
             }
 
             @Override
-            public void onFailed(final String s) {
-                JumpwsSDkLoger.d(TAG, "init onFailed:" + s);
+            public void onFailed(final String message) {
+                JumpwsSDkLoger.d(TAG, "init onFailed:" + message);
             }
         }).setLoginListener(new ILoginListener() {
             @Override
@@ -310,8 +310,8 @@ public class AldeLix {
             }
 
             @Override
-            public void onFailed(final String s) {
-                JumpwsSDkLoger.d(TAG, "sdk login failed :" + s);
+            public void onFailed(final String message) {
+                JumpwsSDkLoger.d(TAG, "sdk login failed :" + message);
             }
 
             @Override
@@ -326,8 +326,8 @@ public class AldeLix {
             }
 
             @Override
-            public void onFailed(String s) {
-                JumpwsSDkLoger.d(TAG, "SwitchAccount failed :" + s);
+            public void onFailed(String message) {
+                JumpwsSDkLoger.d(TAG, "SwitchAccount failed :" + message);
             }
 
             @Override
@@ -342,8 +342,8 @@ public class AldeLix {
             }
 
             @Override
-            public void onFailed(String s) {
-                JumpwsSDkLoger.d(TAG, "logout failed :" + s);
+            public void onFailed(String message) {
+                JumpwsSDkLoger.d(TAG, "logout failed :" + message);
             }
         }).setPayListener(new IPayListener() {
 
@@ -374,8 +374,8 @@ public class AldeLix {
             }
 
             @Override
-            public void onFailed(String s) {
-                JumpwsSDkLoger.d(TAG, "exit failed ：" + s);
+            public void onFailed(String message) {
+                JumpwsSDkLoger.d(TAG, "exit failed ：" + message);
             }
         });
     }
@@ -508,9 +508,9 @@ public class AldeLix {
     /**
      * 在页面弹出文字
      */
-    public void showMsg(String s) {
+    public void showMsg(String message) {
         Log.d(TAG, "showMsg");
-        Toast.makeText(activity,s,Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity,message,Toast.LENGTH_SHORT).show();
     }
 
 }
