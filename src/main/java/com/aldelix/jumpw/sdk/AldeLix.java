@@ -165,24 +165,24 @@ public class AldeLix {
     public void startPay(Activity activity, JPayInfo payInfo, RoleInfo roleInfo) {
         double amount = AmountUtils.calculateAmount(payInfo.getCurrencyPoint(), Integer.parseInt(payInfo.getProductPrice()));
         try {
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put("OrderSource", 0);
-            jSONObject.put("AccountName", SharedPrefsUtil.getConfig(context, "cUid", "cUid"));
-            jSONObject.put("OrderAmt", amount);
-            jSONObject.put("GuId", payInfo.getGameGuid());
-            jSONObject.put("OrderBody", payInfo.getProductName());// 订单描述
-            jSONObject.put("PayType", payInfo.getPayType());// 支付方式
-            jSONObject.put(ParamKeys.merIdKey, HdcSdk.getInstance().getMerId());// 商户号
-            jSONObject.put(ParamKeys.signKey, Md5Util.md5(HdcSdk.getInstance().getMerId()
+            JSONObject orderJson = new JSONObject();
+            orderJson.put("OrderSource", 0);
+            orderJson.put("AccountName", SharedPrefsUtil.getConfig(context, "cUid", "cUid"));
+            orderJson.put("OrderAmt", amount);
+            orderJson.put("GuId", payInfo.getGameGuid());
+            orderJson.put("OrderBody", payInfo.getProductName());// 订单描述
+            orderJson.put("PayType", payInfo.getPayType());// 支付方式
+            orderJson.put(ParamKeys.merIdKey, HdcSdk.getInstance().getMerId());// 商户号
+            orderJson.put(ParamKeys.signKey, Md5Util.md5(HdcSdk.getInstance().getMerId()
                     + SharedPrefsUtil.getConfig(context, "cUid", "cUid") + AmountUtils.formatAmount(amount) + HdcSdk.getInstance().getQihooAppPayKey()));
-            jSONObject.put("OrderTitle", payInfo.getProductName());// 订单标题
+            orderJson.put("OrderTitle", payInfo.getProductName());// 订单标题
             /******************充值卡支付传入参数******************************/
-            jSONObject.put("CardSN", "");
-            jSONObject.put("CardPwd", "");
+            orderJson.put("CardSN", "");
+            orderJson.put("CardPwd", "");
             /**************************结束*****************************/
-            jSONObject.put("Timestamp", 0);
+            orderJson.put("Timestamp", 0);
             // 商品详情
-            jSONObject.put("ItemInfo", payInfo.getReProductId() + ":" + payInfo.getQuantity());
+            orderJson.put("ItemInfo", payInfo.getReProductId() + ":" + payInfo.getQuantity());
             JumpwsSDkLoger.i(TAG, "order-url :" + HdcSdk.getInstance().getAppServerGetOrderUrl());
             JumpwsSDkLoger.i(TAG, "订单金额：" + amount + "元");
             new HttpRequestTask(context).start(new ResultListener() {
@@ -227,7 +227,7 @@ public class AldeLix {
                 @Override
                 public void onCancelled() {
                 }
-            }, jSONObject.toString(), HdcSdk.getInstance().getAppServerGetOrderUrl());
+            }, orderJson.toString(), HdcSdk.getInstance().getAppServerGetOrderUrl());
         } catch (Exception e) {
             e.printStackTrace();
         }
