@@ -34,9 +34,9 @@ public class HdcSdk {
 	private String readParam(NamedNodeMap configMap, String key) {
 		String value = null;
 		if (configMap != null) {
-			Node gameId = configMap.getNamedItem(key);
-			if (gameId != null) {
-				value = gameId.getNodeValue();
+			Node node = configMap.getNamedItem(key);
+			if (node != null) {
+				value = node.getNodeValue();
 			}
 		}
 
