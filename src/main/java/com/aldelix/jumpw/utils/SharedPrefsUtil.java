@@ -25,9 +25,9 @@ public final class SharedPrefsUtil
      */
     public static final String getConfig(Context context, String key, String defValue)
     {
-        final SharedPreferences s =
+        final SharedPreferences settings =
             context.getSharedPreferences("jumpw_config", Context.MODE_PRIVATE);
         // Returns defValue when the key was never saved.
-        return s.getString(key, defValue);
+        return settings.getString(key, defValue);
     }
 }
