@@ -44,8 +44,7 @@ public class Md5Util
             }
             hexString.append(Integer.toHexString(abyte));
         }
-        String result = hexString.toString();
-        return result;
+        return hexString.toString();
 
     }
 }
