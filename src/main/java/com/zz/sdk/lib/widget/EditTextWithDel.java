@@ -36,8 +36,8 @@ public class EditTextWithDel extends EditText {
             return; // called by the super constructor before init
         }
         boolean show = isFocused() && length() > 0;
-        Drawable[] d = getCompoundDrawables();
-        setCompoundDrawables(d[0], d[1], show ? deleteMark : null, d[3]);
+        Drawable[] drawables = getCompoundDrawables();
+        setCompoundDrawables(drawables[0], drawables[1], show ? deleteMark : null, drawables[3]);
     }
 
     @Override
