@@ -36,24 +36,24 @@ final class EmaServer {
         final String appKey = channel.getAttribute("ema_app_key");
 
         server.createContext("/ema/login_check", exchange -> {
-            Map<String, String> p = StubServer.params(exchange);
-            boolean known = appId.equals(p.get("ema_app_id")) && channelId.equals(p.get("channel_id"));
+            Map<String, String> params = StubServer.params(exchange);
+            boolean known = appId.equals(params.get("ema_app_id")) && channelId.equals(params.get("channel_id"));
             StubServer.reply(exchange, known ? "{\"status\":0,\"msg\":\"ok\"}"
                     : "{\"status\":1,\"msg\":\"unknown app or channel\"}");
         });
 
         server.createContext("/ema/order", exchange -> {
-            Map<String, String> p = StubServer.params(exchange);
-            String productData = p.get("product_data");
+            Map<String, String> params = StubServer.params(exchange);
+            String productData = params.get("product_data");
             long now = System.currentTimeMillis() / 1000;
             long bucket = now - now % 300;
-            String base = p.get("channel_id") + p.get("ema_app_id") + productData;
-            String sign = p.get("sign");
+            String base = params.get("channel_id") + params.get("ema_app_id") + productData;
+            String sign = params.get("sign");
             // the current five-minute bucket, or the one before for a request made at its edge
             boolean signed = sign != null && (sign.equals(StubServer.md5(base + bucket + appKey))
                     || sign.equals(StubServer.md5(base + (bucket - 300) + appKey)));
-            if (productData == null || !appId.equals(p.get("ema_app_id"))
-                    || !channelId.equals(p.get("channel_id")) || !signed) {
+            if (productData == null || !appId.equals(params.get("ema_app_id"))
+                    || !channelId.equals(params.get("channel_id")) || !signed) {
                 StubServer.reply(exchange, "{\"status\":\"fail\",\"msg\":\"bad sign\"}");
                 return;
             }
