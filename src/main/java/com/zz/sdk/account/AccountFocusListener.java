@@ -18,9 +18,9 @@ class AccountFocusListener implements View.OnFocusChangeListener {
     }
 
     @Override
-    public void onFocusChange(View view, boolean z) {
+    public void onFocusChange(View view, boolean hasFocus) {
         // The first drawable is shown while focused, the second when focus leaves.
-        this.owner.updateIcon(this.owner.accountIcon, z, this.owner.context, this.owner.context.getResources().getDrawable(ResourceUtils.getResId(this.owner.context, R.drawable.abc_ic_go_search_api_mtrl_alpha)), this.owner.context.getResources().getDrawable(ResourceUtils.getResId(this.owner.context, R.drawable.abc_ic_commit_search_api_mtrl_alpha)));
-        DialogUtils.applyFocusStyle(this.owner.context, null, z, null, null, this.owner.accountHint);
+        this.owner.updateIcon(this.owner.accountIcon, hasFocus, this.owner.context, this.owner.context.getResources().getDrawable(ResourceUtils.getResId(this.owner.context, R.drawable.abc_ic_go_search_api_mtrl_alpha)), this.owner.context.getResources().getDrawable(ResourceUtils.getResId(this.owner.context, R.drawable.abc_ic_commit_search_api_mtrl_alpha)));
+        DialogUtils.applyFocusStyle(this.owner.context, null, hasFocus, null, null, this.owner.accountHint);
     }
 }

@@ -62,19 +62,19 @@ public class RegisterPage extends BasePage implements View.OnClickListener, View
         new CodeRequestTask(this).start();
     }
 
-    private void startRegister(String str, String str2, String str3, String str4, String str5) {
+    private void startRegister(String account, String password, String extraInfo, String extraData, String code) {
         // Progress is shown before the task starts.
         this.showLoading(R.dimen.abc_text_size_caption_material);
-        new RegisterTask(this, str, str2, str3, str4, str5).start();
+        new RegisterTask(this, account, password, extraInfo, extraData, code).start();
     }
 
     /**
      * Controls the eye button only: VISIBLE when true, GONE when false; nothing happens if it is
      * null.
      */
-    private void setClearVisible(boolean z) {
+    private void setEyeButtonVisible(boolean visible) {
         if (this.eyeButton != null) {
-            if (z) {
+            if (visible) {
                 this.eyeButton.setVisibility(0);
             } else {
                 this.eyeButton.setVisibility(8);
@@ -115,11 +115,11 @@ public class RegisterPage extends BasePage implements View.OnClickListener, View
         this.agreementLink.setOnClickListener(this);
     }
 
-    public void updateIcon(ImageView imageView, boolean z, Context context, Drawable drawable, Drawable drawable2) {
-        if (z) {
-            imageView.setImageDrawable(drawable);
+    public void updateIcon(ImageView imageView, boolean hasFocus, Context context, Drawable focusedIcon, Drawable unfocusedIcon) {
+        if (hasFocus) {
+            imageView.setImageDrawable(focusedIcon);
         } else {
-            imageView.setImageDrawable(drawable2);
+            imageView.setImageDrawable(unfocusedIcon);
         }
     }
 
@@ -187,11 +187,11 @@ public class RegisterPage extends BasePage implements View.OnClickListener, View
     }
 
     @Override
-    public void onFocusChange(View view, boolean z) {
+    public void onFocusChange(View view, boolean hasFocus) {
         // Focus on the password field swaps its icon, updates its hint and shows the eye button
         // only while the field is focused.
-        updateIcon(this.passwordIcon, z, this.context, this.context.getResources().getDrawable(ResourceUtils.getResId(this.context, R.drawable.abc_ic_clear_mtrl_alpha)), this.context.getResources().getDrawable(ResourceUtils.getResId(this.context, R.drawable.abc_ic_ab_back_mtrl_am_alpha)));
-        DialogUtils.applyFocusStyle(this.context, null, z, null, null, this.passwordHint);
-        setClearVisible(z);
+        updateIcon(this.passwordIcon, hasFocus, this.context, this.context.getResources().getDrawable(ResourceUtils.getResId(this.context, R.drawable.abc_ic_clear_mtrl_alpha)), this.context.getResources().getDrawable(ResourceUtils.getResId(this.context, R.drawable.abc_ic_ab_back_mtrl_am_alpha)));
+        DialogUtils.applyFocusStyle(this.context, null, hasFocus, null, null, this.passwordHint);
+        setEyeButtonVisible(hasFocus);
     }
 }
