@@ -75,9 +75,9 @@ public class RegisterPage extends BasePage implements View.OnClickListener, View
     private void setEyeButtonVisible(boolean visible) {
         if (this.eyeButton != null) {
             if (visible) {
-                this.eyeButton.setVisibility(0);
+                this.eyeButton.setVisibility(View.VISIBLE);
             } else {
-                this.eyeButton.setVisibility(8);
+                this.eyeButton.setVisibility(View.GONE);
             }
         }
     }
@@ -141,19 +141,19 @@ public class RegisterPage extends BasePage implements View.OnClickListener, View
                     // shown when it fails.
                     Pair accountCheck = AccountApi.checkAccount(this.account);
                     if (!((Boolean) accountCheck.first).booleanValue()) {
-                        Toast.makeText(this.context, (CharSequence) accountCheck.second, 0).show();
+                        Toast.makeText(this.context, (CharSequence) accountCheck.second, Toast.LENGTH_SHORT).show();
                         return;
                     }
                     this.password = this.passwordInput.getText().toString().trim();
                     Pair passwordcheck = AccountApi.checkPassword(this.password);
                     if (!((Boolean) passwordcheck.first).booleanValue()) {
-                        Toast.makeText(this.context, (CharSequence) passwordcheck.second, 0).show();
+                        Toast.makeText(this.context, (CharSequence) passwordcheck.second, Toast.LENGTH_SHORT).show();
                         return;
                     }
                     this.code = this.codeInput.getText().toString().trim();
                     if (TextUtils.isEmpty(this.code)) {
                         // An empty code shows the field's own hint as the message.
-                        Toast.makeText(this.context, this.codeInput.getHint(), 0).show();
+                        Toast.makeText(this.context, this.codeInput.getHint(), Toast.LENGTH_SHORT).show();
                         return;
                     } else {
                         // Extra info and data come from AccountStore, not from this page.
