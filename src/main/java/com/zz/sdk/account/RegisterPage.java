@@ -139,15 +139,15 @@ public class RegisterPage extends BasePage implements View.OnClickListener, View
                     this.account = this.accountInput.getText().toString();
                     // Each check gives a Pair: first is the Boolean verdict, second the message
                     // shown when it fails.
-                    Pair accountCheck = AccountApi.checkAccount(this.account);
-                    if (!((Boolean) accountCheck.first).booleanValue()) {
-                        Toast.makeText(this.context, (CharSequence) accountCheck.second, Toast.LENGTH_SHORT).show();
+                    Pair<Boolean, String> accountCheck = AccountApi.checkAccount(this.account);
+                    if (!accountCheck.first.booleanValue()) {
+                        Toast.makeText(this.context, accountCheck.second, Toast.LENGTH_SHORT).show();
                         return;
                     }
                     this.password = this.passwordInput.getText().toString().trim();
-                    Pair passwordcheck = AccountApi.checkPassword(this.password);
-                    if (!((Boolean) passwordcheck.first).booleanValue()) {
-                        Toast.makeText(this.context, (CharSequence) passwordcheck.second, Toast.LENGTH_SHORT).show();
+                    Pair<Boolean, String> passwordcheck = AccountApi.checkPassword(this.password);
+                    if (!passwordcheck.first.booleanValue()) {
+                        Toast.makeText(this.context, passwordcheck.second, Toast.LENGTH_SHORT).show();
                         return;
                     }
                     this.code = this.codeInput.getText().toString().trim();
