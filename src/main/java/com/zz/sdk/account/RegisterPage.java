@@ -168,12 +168,10 @@ public class RegisterPage extends BasePage implements View.OnClickListener, View
                 return;
             case R.color.switch_thumb_normal_material_light:
                 if (!ViewUtils.checkEmpty(this.accountInput, getResString(com.tybxd.yx.android.R.dimen.change_height))) {
-                    String obj = this.accountInput.getText().toString();
                     // The current account and password are stored in AccountStore before the
                     // agreement opens, so they are kept while it is shown.
-                    AccountStore.getInstance(this.context).account = obj;
-                    String trim = this.passwordInput.getText().toString().trim();
-                    AccountStore.getInstance(this.context).password = trim;
+                    AccountStore.getInstance(this.context).account = this.accountInput.getText().toString();
+                    AccountStore.getInstance(this.context).password = this.passwordInput.getText().toString().trim();
                     DialogUtils.showAgreement(this.context);
                     return;
                 }
