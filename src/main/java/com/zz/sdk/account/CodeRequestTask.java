@@ -14,7 +14,7 @@ class CodeRequestTask extends AsyncTaskBase {
         this.owner = registerPage;
     }
 
-    protected CodeResult fetchCode(Object... objArr) {
+    protected CodeResult fetchCode(Object... params) {
         return ApiClient.getInstance(this.owner.context).fetchVerifyCode();
     }
 
@@ -29,12 +29,12 @@ class CodeRequestTask extends AsyncTaskBase {
     }
 
     @Override
-    protected void onPostExecute(Object obj) {
-        handleCodeResult((CodeResult) obj);
+    protected void onPostExecute(Object result) {
+        handleCodeResult((CodeResult) result);
     }
 
     @Override
-    protected Object doInBackground(Object[] objArr) {
-        return fetchCode(objArr);
+    protected Object doInBackground(Object[] params) {
+        return fetchCode(params);
     }
 }
