@@ -51,7 +51,7 @@ class CopyClipboardTask extends AsyncTask<Object, Object, ClipboardResponse> {
             // Base64解密
             info = new String(Base64.decode(info, Base64.DEFAULT));
             // 复制到剪贴板
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
               ClipboardManager clipboardManager = (ClipboardManager) host.activity.getSystemService(Context.CLIPBOARD_SERVICE);
               ClipData clipData = ClipData.newPlainText("text", info);
               clipboardManager.setPrimaryClip(clipData);
