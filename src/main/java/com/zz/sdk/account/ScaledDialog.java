@@ -32,15 +32,15 @@ public class ScaledDialog extends Dialog {
         configureWindow();
     }
 
-    public ScaledDialog(Context context, boolean z, DialogInterface.OnCancelListener onCancelListener) {
-        super(context, z, onCancelListener);
+    public ScaledDialog(Context context, boolean cancelable, DialogInterface.OnCancelListener onCancelListener) {
+        super(context, cancelable, onCancelListener);
         this.context = context;
         this.metrics = this.context.getResources().getDisplayMetrics();
         configureWindow();
     }
 
-    public ScaledDialog(Context context, int i) {
-        super(context, i);
+    public ScaledDialog(Context context, int themeResId) {
+        super(context, themeResId);
         this.context = context;
         this.metrics = this.context.getResources().getDisplayMetrics();
         configureWindow();
@@ -49,8 +49,8 @@ public class ScaledDialog extends Dialog {
     /**
      * Truncates, so 1.5 density times 1 dp gives 1 px.
      */
-    private int dpToPx(float f) {
-        return (int) (this.metrics.density * f);
+    private int dpToPx(float dp) {
+        return (int) (this.metrics.density * dp);
     }
 
     private void configureWindow() {
@@ -65,11 +65,11 @@ public class ScaledDialog extends Dialog {
         if (cachedHeaderHeight > 0) {
             return cachedHeaderHeight;
         }
-        android.view.View inflate = View.inflate(this.context, ResourceUtils.getResId(this.context, R.layout.abc_search_view), null);
+        View header = View.inflate(this.context, ResourceUtils.getResId(this.context, R.layout.abc_search_view), null);
         // Zero for both specs means unspecified, so the header is measured at its natural size; 60
         // dp is then added.
-        inflate.measure(0, 0);
-        cachedHeaderHeight = inflate.getMeasuredHeight() + dpToPx(60.0f);
+        header.measure(0, 0);
+        cachedHeaderHeight = header.getMeasuredHeight() + dpToPx(60.0f);
         return cachedHeaderHeight;
     }
 
@@ -78,17 +78,17 @@ public class ScaledDialog extends Dialog {
             return cachedHeight;
         }
         // Screens at 480 dpi or below keep the full factor of 1; at 640 dpi it is 0.75.
-        float f = BASE_WIDTH_DP / ((float) this.metrics.densityDpi);
-        if (f > 1.0f) {
-            f = 1.0f;
+        float scale = BASE_WIDTH_DP / ((float) this.metrics.densityDpi);
+        if (scale > 1.0f) {
+            scale = 1.0f;
         }
         int min = Math.min(this.metrics.widthPixels, this.metrics.heightPixels);
         // With a 1080 px short side at density 3.0: 1080 × 0.8 = 864 against 900 px (300 dp),
         // giving 864.
-        cachedHeight = Math.min((int) (f * min * 0.8), dpToPx(MAX_HEIGHT_DP));
-        int measureHeaderHeight = measureHeaderHeight();
-        if (cachedHeight < measureHeaderHeight) {
-            cachedHeight = measureHeaderHeight;
+        cachedHeight = Math.min((int) (scale * min * 0.8), dpToPx(MAX_HEIGHT_DP));
+        int headerHeight = measureHeaderHeight();
+        if (cachedHeight < headerHeight) {
+            cachedHeight = headerHeight;
         }
         // Raising the height to the header height can exceed the screen, so the short side is the
         // final cap.
@@ -109,17 +109,17 @@ public class ScaledDialog extends Dialog {
         if (cachedWidth > 0) {
             return cachedWidth;
         }
-        float f2 = BASE_WIDTH_DP / ((float) this.metrics.densityDpi);
-        if (f2 > 1.0f) {
-            f2 = 1.0f;
+        float scale = BASE_WIDTH_DP / ((float) this.metrics.densityDpi);
+        if (scale > 1.0f) {
+            scale = 1.0f;
         }
         int min = Math.min(this.metrics.widthPixels, this.metrics.heightPixels);
         // Same example: 1080 × 0.9 = 972 against 1050 px (350 dp), giving 972.
-        cachedWidth = Math.min((int) (f2 * min * 0.9), dpToPx(MAX_WIDTH_DP));
-        int measureHeaderHeight = measureHeaderHeight();
-        if (cachedWidth < measureHeaderHeight) {
+        cachedWidth = Math.min((int) (scale * min * 0.9), dpToPx(MAX_WIDTH_DP));
+        int headerHeight = measureHeaderHeight();
+        if (cachedWidth < headerHeight) {
             // When narrower than the header height, the width becomes 1.1 times that height.
-            cachedWidth = (int) (((float) measureHeaderHeight) * 1.1f);
+            cachedWidth = (int) (((float) headerHeight) * 1.1f);
         }
         if (cachedWidth > min) {
             cachedWidth = min;
