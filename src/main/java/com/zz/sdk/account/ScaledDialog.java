@@ -78,7 +78,7 @@ public class ScaledDialog extends Dialog {
             return cachedHeight;
         }
         // Screens at 480 dpi or below keep the full factor of 1; at 640 dpi it is 0.75.
-        float scale = BASE_WIDTH_DP / ((float) this.metrics.densityDpi);
+        float scale = BASE_WIDTH_DP / this.metrics.densityDpi;
         if (scale > 1.0f) {
             scale = 1.0f;
         }
@@ -109,7 +109,7 @@ public class ScaledDialog extends Dialog {
         if (cachedWidth > 0) {
             return cachedWidth;
         }
-        float scale = BASE_WIDTH_DP / ((float) this.metrics.densityDpi);
+        float scale = BASE_WIDTH_DP / this.metrics.densityDpi;
         if (scale > 1.0f) {
             scale = 1.0f;
         }
@@ -119,7 +119,7 @@ public class ScaledDialog extends Dialog {
         int headerHeight = measureHeaderHeight();
         if (cachedWidth < headerHeight) {
             // When narrower than the header height, the width becomes 1.1 times that height.
-            cachedWidth = (int) (((float) headerHeight) * 1.1f);
+            cachedWidth = (int) (headerHeight * 1.1f);
         }
         if (cachedWidth > min) {
             cachedWidth = min;
