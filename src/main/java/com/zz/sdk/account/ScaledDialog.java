@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.WindowManager;
 
 import cn.velrorex.kom.R;
 
@@ -55,8 +56,8 @@ public class ScaledDialog extends Dialog {
 
     private void configureWindow() {
         // Keeps the soft keyboard hidden on open and makes the window fullscreen.
-        getWindow().setSoftInputMode(2);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
     private int measureHeaderHeight() {
