@@ -31,7 +31,7 @@ import com.zz.sdk.util.ViewUtils;
 public class BindAccountPage extends BasePage implements TextWatcher, View.OnClickListener, View.OnFocusChangeListener {
   MultiAutoCompleteTextView nameInput;
   EditTextWithDel passwordInput;
-  boolean passwordVisible = false;
+  boolean eyeEnabled = false;
   private ImageView dropDownButton;
 
   TextView errorText;
@@ -54,7 +54,7 @@ public class BindAccountPage extends BasePage implements TextWatcher, View.OnCli
    */
   static Account[] accounts;
 
-  private boolean toggleState = false;
+  private boolean passwordVisible = false;
 
   public BindAccountPage(Activity context) {
     super(context);
@@ -104,7 +104,7 @@ public class BindAccountPage extends BasePage implements TextWatcher, View.OnCli
     nameInput.setOnKeyListener(new NameKeyListener(this));
     passwordToggle = (ImageView) findViewById(R.color.primary_text_default_material_light);
     passwordToggle.setOnClickListener(this);
-    passwordInput.setOnFocusChangeListener((v, hasFocus) -> passwordVisible = DialogUtils.updateEyeButton(hasFocus, passwordToggle));
+    passwordInput.setOnFocusChangeListener((v, hasFocus) -> eyeEnabled = DialogUtils.updateEyeButton(hasFocus, passwordToggle));
     if (savedPassword != null && savedPassword.length() > 0) {
       passwordInput.setText(savedPassword);
     }
@@ -218,10 +218,10 @@ public class BindAccountPage extends BasePage implements TextWatcher, View.OnCli
         nameInput.showDropDown();
         break;
       }
-      // Button bound to passwordToggle; it has no effect while passwordVisible is false.
+      // Button bound to passwordToggle; it has no effect while eyeEnabled is false.
       case R.color.primary_text_default_material_light: {
-        if (passwordVisible) {
-          toggleState = AccountRegisterView.togglePasswordVisibility(toggleState, activity, passwordInput, passwordToggle);
+        if (eyeEnabled) {
+          passwordVisible = AccountRegisterView.togglePasswordVisibility(passwordVisible, activity, passwordInput, passwordToggle);
         }
         break;
       }
