@@ -41,7 +41,7 @@ public class RegisterPage extends BasePage implements View.OnClickListener, View
     private String password;
     private String code;
     private FancyButton submitButton;
-    AccountApi apiClient;
+    AccountApi accountApi;
     private ImageView eyeButton;
     /**
      * Starts true; togglePasswordVisibility returns the new state, which is stored here.
@@ -85,7 +85,7 @@ public class RegisterPage extends BasePage implements View.OnClickListener, View
     @Override
     void initViews() {
         setTitle(R.dimen.abc_text_size_title_material);
-        this.apiClient = AccountApi.getInstance(this.context);
+        this.accountApi = AccountApi.getInstance(this.context);
         this.accountInput = (EditTextWithDel) findViewById(R.color.material_deep_teal_500);
         this.accountHint = findViewById(R.color.secondary_text_default_material_light);
         this.codeHint = findViewById(R.color.switch_thumb_disabled_material_light);
