@@ -20,8 +20,7 @@ class QueryAccountTask extends AsyncTask<Object, Object, ApiResult> {
   }
 
   protected ApiResult queryAccount(Object... params) {
-    AccountApi api = AccountApi.getInstance(host.activity);
-    return api.login(account);
+    return AccountApi.getInstance(host.activity).login(account);
   }
 
   protected void onQueryResult(ApiResult result) {
