@@ -16,6 +16,6 @@ class AccountFieldFocusListener implements View.OnFocusChangeListener {
     public void onFocusChange(View v, boolean hasFocus) {
         DialogUtils.applyFocusStyle(this.owner.activity, null, hasFocus, null, null, this.owner.accountLine);
         // GONE (8) unless the field is focused and has text, in which case it is VISIBLE (0).
-        this.owner.accountClear.setVisibility((!hasFocus || this.owner.accountInput.getText().length() <= 0) ? 8 : 0);
+        this.owner.accountClear.setVisibility((!hasFocus || this.owner.accountInput.getText().length() <= 0) ? View.GONE : View.VISIBLE);
     }
 }

@@ -22,17 +22,17 @@ class ClearButtonWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable editable) {
         // Starts as GONE and is only set to VISIBLE when the field is focused or not empty.
-        int i = 8;
+        int i = View.GONE;
         if (this.clearButton != null) {
             View view = this.clearButton;
-            int i2 = (this.clearButton.hasFocus() || editable.length() != 0) ? 0 : 8;
+            int i2 = (this.clearButton.hasFocus() || editable.length() != 0) ? View.VISIBLE : View.GONE;
             view.setVisibility(i2);
         }
         if (this.hintButton != null) {
             View view2 = this.hintButton;
             // The hint view follows the clear view's focus, not its own.
             if (this.clearButton.hasFocus() || editable.length() != 0) {
-                i = 0;
+                i = View.VISIBLE;
             }
             view2.setVisibility(i);
         }

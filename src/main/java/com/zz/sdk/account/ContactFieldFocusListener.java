@@ -16,7 +16,7 @@ class ContactFieldFocusListener implements View.OnFocusChangeListener {
     public void onFocusChange(View v, boolean hasFocus) {
         DialogUtils.applyFocusStyle(this.owner.activity, null, hasFocus, null, null, this.owner.contactLine);
         // The clear button is VISIBLE (0) only while the field is focused and has text.
-        this.owner.contactClear.setVisibility(hasFocus && this.owner.contactInput.getText().length() > 0 ? 0 : 8);
+        this.owner.contactClear.setVisibility(hasFocus && this.owner.contactInput.getText().length() > 0 ? View.VISIBLE : View.GONE);
         // This return value gates eye clicks in onClick, so they act only while updateEyeButton
         // allows.
         this.owner.eyeEnabled = DialogUtils.updateEyeButton(hasFocus, this.owner.contactEyeButton);

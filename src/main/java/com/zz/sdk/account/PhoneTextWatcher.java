@@ -2,6 +2,7 @@ package com.zz.sdk.account;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 /**
  * Shows PhoneRegisterView's clear button while the focused phone field has text.
@@ -15,7 +16,7 @@ class PhoneTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        owner.clearButton.setVisibility(owner.phoneInput.hasFocus() && s.length() > 0 ? 0 : 8);
+        owner.clearButton.setVisibility(owner.phoneInput.hasFocus() && s.length() > 0 ? View.VISIBLE : View.GONE);
     }
 
     @Override
