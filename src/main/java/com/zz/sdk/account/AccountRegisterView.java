@@ -3,6 +3,7 @@ package com.zz.sdk.account;
 import android.app.Activity;
 import android.content.Context;
 import android.database.ContentObserver;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.util.Pair;
 import android.view.View;
@@ -94,7 +95,7 @@ public class AccountRegisterView extends BasePage implements View.OnClickListene
             if (visible) {
                 // 129 is the text class plus the password variation (1 + 128), so the text is
                 // masked.
-                editText.setInputType(129);
+                editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 eyeButton.setImageDrawable(SdkDrawable.DL_LOGIN_DISOBSERVE_BTN_NORMAL.getDrawable(context));
                 // The cursor moves to the trimmed length: for "ab " that is 2, not 3. This is
                 // skipped when the trimmed text is empty.
@@ -104,7 +105,7 @@ public class AccountRegisterView extends BasePage implements View.OnClickListene
                 return shown;
             } else {
                 // 144 is the visible-password variation, so the text is shown as typed.
-                editText.setInputType(144);
+                editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 eyeButton.setImageDrawable(SdkDrawable.DL_LOGIN_OBSERVE_BTN_NORMAL.getDrawable(context));
                 shown = true;
                 if (!TextUtils.isEmpty(editText.getText().toString().trim())) {

@@ -3,6 +3,7 @@ package com.zz.sdk.account;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
+import android.view.Window;
 
 import cn.velrorex.kom.R;
 
@@ -29,7 +30,7 @@ public class ChoiceDialog extends Dialog implements View.OnClickListener {
         this.context = context;
         this.callback = resultCallback;
         // No-title window; this must come before setContentView or the platform throws.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(ResourceUtils.getResId(this.context, R.layout.abc_activity_chooser_view_list_item));
         bindButtons();
     }
