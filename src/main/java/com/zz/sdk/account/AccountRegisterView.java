@@ -29,7 +29,7 @@ import java.util.Timer;
  * send and ChoiceDialog.
  */
 public class AccountRegisterView extends BasePage implements View.OnClickListener, ResultCallback {
-    private static final int COUNTDOWN_SECONDS = 90;
+    static final int COUNTDOWN_SECONDS = 90;
     protected ImageView accountClear;
     EditText accountInput;
     protected FancyButton submitButton;
@@ -59,7 +59,7 @@ public class AccountRegisterView extends BasePage implements View.OnClickListene
     /**
      * Decremented on the timer thread, and reset to 90 when a countdown reaches 0.
      */
-    int secondsLeft = 90;
+    int secondsLeft = COUNTDOWN_SECONDS;
     private ContentObserver smsObserver;
 
     public AccountRegisterView(Activity context) {

@@ -22,7 +22,7 @@ class CountdownTicker implements Runnable {
         // goes back to 90 for the next round.
         if (this.owner.view.secondsLeft <= 0) {
             this.owner.view.stopCountdown();
-            this.owner.view.secondsLeft = 90;
+            this.owner.view.secondsLeft = AccountRegisterView.COUNTDOWN_SECONDS;
             // The label depends on canResend; either way the button is enabled again so the user
             // can tap it.
             if (!this.owner.view.canResend) {

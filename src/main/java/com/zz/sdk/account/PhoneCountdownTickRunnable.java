@@ -26,7 +26,7 @@ class PhoneCountdownTickRunnable implements Runnable {
                 this.task.owner.sendCodeButton.setText(this.task.owner.getResString(R.dimen.abc_action_button_min_width_overflow_material));
             }
             this.task.owner.sendCodeButton.setEnabled(true);
-            this.task.owner.secondsLeft = 90;
+            this.task.owner.secondsLeft = PhoneRegisterView.COUNTDOWN_SECONDS;
         }
     }
 }

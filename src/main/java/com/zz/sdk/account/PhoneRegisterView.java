@@ -24,7 +24,7 @@ import java.util.Timer;
  * ChoiceDialog.
  */
 public class PhoneRegisterView extends BasePage implements View.OnClickListener, ResultCallback {
-    private static final int COUNTDOWN_SECONDS = 90;
+    static final int COUNTDOWN_SECONDS = 90;
     protected EditText phoneInput;
     protected ImageView clearButton;
     protected EditText codeInput;
@@ -43,7 +43,7 @@ public class PhoneRegisterView extends BasePage implements View.OnClickListener,
     /**
      * The timer thread decrements this, and the tick runnable resets it to 90 when it reaches 0.
      */
-    int secondsLeft = 90;
+    int secondsLeft = COUNTDOWN_SECONDS;
 
     public PhoneRegisterView(Activity context) {
         super(context);
