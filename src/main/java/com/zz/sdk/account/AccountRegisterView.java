@@ -74,9 +74,9 @@ public class AccountRegisterView extends BasePage implements View.OnClickListene
      * Starts RequestTask with the account text, the type and the verify key after ChoiceDialog
      * confirms.
      */
-    private void submitRegister(String str, int i, String token) {
+    private void submitRegister(String account, int scene, String token) {
         showLoading();
-        new RequestTask(this, str, i, token).start();
+        new RequestTask(this, account, scene, token).start();
     }
 
     private void submitAccountRegister(String username, String password, String contact) {
@@ -130,9 +130,9 @@ public class AccountRegisterView extends BasePage implements View.OnClickListene
     }
 
     @Override
-    public void onResult(Object obj) {
+    public void onResult(Object result) {
         // The callback must deliver a Boolean, because null would throw when unboxed.
-        onRegisterConfirmed((Boolean) obj);
+        onRegisterConfirmed((Boolean) result);
     }
 
     @Override
@@ -236,12 +236,12 @@ public class AccountRegisterView extends BasePage implements View.OnClickListene
                     showToast(R.dimen.abc_text_size_headline_material);
                     return;
                 }
-                String phone = this.contactInput.getText().toString();
+                String contact = this.contactInput.getText().toString();
                 // checkPassword returns a pair: first decides whether to submit, and second is the
                 // message shown on failure. It is applied to the contact field's text.
-                Pair pair = AccountApi.checkPassword(phone);
+                Pair pair = AccountApi.checkPassword(contact);
                 if (((Boolean) pair.first).booleanValue()) {
-                    submitAccountRegister(accountName, password, phone);
+                    submitAccountRegister(accountName, password, contact);
                     return;
                 } else {
                     showToast((CharSequence) pair.second);

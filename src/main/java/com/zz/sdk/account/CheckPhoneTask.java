@@ -13,10 +13,10 @@ class CheckPhoneTask extends AsyncTaskBase {
     final String phone;
     final String code;
 
-    CheckPhoneTask(PhoneRegisterView phoneRegisterView, String str, String str2) {
+    CheckPhoneTask(PhoneRegisterView phoneRegisterView, String phone, String code) {
         this.owner = phoneRegisterView;
-        this.phone = str;
-        this.code = str2;
+        this.phone = phone;
+        this.code = code;
     }
 
     @Override

@@ -25,8 +25,8 @@ public class ChoiceDialog extends Dialog implements View.OnClickListener {
     private Context context;
     private ResultCallback callback;
 
-    public ChoiceDialog(Context context, int i, ResultCallback resultCallback) {
-        super(context, i);
+    public ChoiceDialog(Context context, int theme, ResultCallback resultCallback) {
+        super(context, theme);
         this.context = context;
         this.callback = resultCallback;
         // No-title window; this must come before setContentView or the platform throws.

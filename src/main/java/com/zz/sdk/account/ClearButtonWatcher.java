@@ -13,36 +13,36 @@ class ClearButtonWatcher implements TextWatcher {
     View clearButton;
     View hintButton;
 
-    public ClearButtonWatcher(AccountRegisterView accountView, View view, View view2) {
+    public ClearButtonWatcher(AccountRegisterView accountView, View clearButton, View hintButton) {
         this.owner = accountView;
-        this.clearButton = view;
-        this.hintButton = view2;
+        this.clearButton = clearButton;
+        this.hintButton = hintButton;
     }
 
     @Override
-    public void afterTextChanged(Editable editable) {
+    public void afterTextChanged(Editable s) {
         // Starts as GONE and is only set to VISIBLE when the field is focused or not empty.
-        int i = View.GONE;
+        int visibility = View.GONE;
         if (this.clearButton != null) {
             View view = this.clearButton;
-            int i2 = (this.clearButton.hasFocus() || editable.length() != 0) ? View.VISIBLE : View.GONE;
-            view.setVisibility(i2);
+            int visibility2 = (this.clearButton.hasFocus() || s.length() != 0) ? View.VISIBLE : View.GONE;
+            view.setVisibility(visibility2);
         }
         if (this.hintButton != null) {
             View view2 = this.hintButton;
             // The hint view follows the clear view's focus, not its own.
-            if (this.clearButton.hasFocus() || editable.length() != 0) {
-                i = View.VISIBLE;
+            if (this.clearButton.hasFocus() || s.length() != 0) {
+                visibility = View.VISIBLE;
             }
-            view2.setVisibility(i);
+            view2.setVisibility(visibility);
         }
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 }

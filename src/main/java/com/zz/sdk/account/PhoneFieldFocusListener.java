@@ -15,12 +15,12 @@ class PhoneFieldFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         // GONE (8) unless the field is focused and has text, in which case it is VISIBLE (0).
-        int i = View.GONE;
+        int visibility = View.GONE;
         ImageView imageView = this.owner.clearButton;
         if (hasFocus && this.owner.phoneInput.getText().length() > 0) {
-            i = View.VISIBLE;
+            visibility = View.VISIBLE;
         }
-        imageView.setVisibility(i);
+        imageView.setVisibility(visibility);
         DialogUtils.applyFocusStyle(this.owner.activity, null, hasFocus, null, null, this.owner.phoneLine);
     }
 }

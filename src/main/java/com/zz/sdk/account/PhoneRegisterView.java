@@ -53,14 +53,14 @@ public class PhoneRegisterView extends BasePage implements View.OnClickListener,
         super(context, theme);
     }
 
-    private void submitPhoneRegister(String str, int i, String token) {
+    private void submitPhoneRegister(String phone, int type, String token) {
         showLoading();
-        new RegisterByPhoneTask(this, str, i, token).start();
+        new RegisterByPhoneTask(this, phone, type, token).start();
     }
 
-    private void checkPhone(String str, String str2) {
+    private void checkPhone(String phone, String code) {
         showLoading(R.dimen.abc_text_size_caption_material);
-        new CheckPhoneTask(this, str, str2).start();
+        new CheckPhoneTask(this, phone, code).start();
     }
 
     private void sendSmsCode(String phone) {
@@ -79,9 +79,9 @@ public class PhoneRegisterView extends BasePage implements View.OnClickListener,
     }
 
     @Override
-    public void onResult(Object obj) {
+    public void onResult(Object result) {
         // The callback must deliver a Boolean, because null would throw when unboxed.
-        onRegisterConfirmed((Boolean) obj);
+        onRegisterConfirmed((Boolean) result);
     }
 
     @Override

@@ -14,11 +14,11 @@ class RegisterAccountTask extends AsyncTaskBase {
     final String password;
     final String contact;
 
-    RegisterAccountTask(AccountRegisterView accountRegisterView, String str, String str2, String str3) {
+    RegisterAccountTask(AccountRegisterView accountRegisterView, String account, String password, String contact) {
         this.owner = accountRegisterView;
-        this.account = str;
-        this.password = str2;
-        this.contact = str3;
+        this.account = account;
+        this.password = password;
+        this.contact = contact;
     }
 
     @Override

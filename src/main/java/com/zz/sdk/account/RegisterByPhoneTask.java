@@ -14,11 +14,11 @@ class RegisterByPhoneTask extends AsyncTaskBase {
     final int type;
     final String verifyKey;
 
-    RegisterByPhoneTask(PhoneRegisterView phoneRegisterView, String str, int i, String str2) {
+    RegisterByPhoneTask(PhoneRegisterView phoneRegisterView, String phone, int type, String verifyKey) {
         this.owner = phoneRegisterView;
-        this.phone = str;
-        this.type = i;
-        this.verifyKey = str2;
+        this.phone = phone;
+        this.type = type;
+        this.verifyKey = verifyKey;
     }
 
     @Override

@@ -16,9 +16,9 @@ class RequestSmsCodeTask extends AsyncTaskBase {
     final PhoneRegisterView owner;
     final String phone;
 
-    RequestSmsCodeTask(PhoneRegisterView phoneRegisterView, String str) {
+    RequestSmsCodeTask(PhoneRegisterView phoneRegisterView, String phone) {
         this.owner = phoneRegisterView;
-        this.phone = str;
+        this.phone = phone;
     }
 
     @Override

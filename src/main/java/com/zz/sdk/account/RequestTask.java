@@ -15,17 +15,17 @@ class RequestTask extends AsyncTaskBase {
     final int scene;
     final String token;
 
-    RequestTask(AccountRegisterView accountView, String str, int i, String str2) {
+    RequestTask(AccountRegisterView accountView, String account, int scene, String token) {
         this.owner = accountView;
-        this.account = str;
-        this.scene = i;
-        this.token = str2;
+        this.account = account;
+        this.scene = scene;
+        this.token = token;
     }
 
     @Override
-    protected Object doInBackground(Object... objArr) {
+    protected Object doInBackground(Object... params) {
         // Returns an ApiResult, which onPostExecute casts back before handling.
-        return fetchResult(objArr);
+        return fetchResult(params);
     }
 
     protected void handleResult(ApiResult apiResult) {
@@ -44,11 +44,11 @@ class RequestTask extends AsyncTaskBase {
     }
 
     @Override
-    protected void onPostExecute(Object obj) {
-        handleResult((ApiResult) obj);
+    protected void onPostExecute(Object result) {
+        handleResult((ApiResult) result);
     }
 
-    protected ApiResult fetchResult(Object... objArr) {
+    protected ApiResult fetchResult(Object... params) {
         return AccountApi.getInstance(this.owner.context).sendCode(this.account, this.scene, this.token);
     }
 }

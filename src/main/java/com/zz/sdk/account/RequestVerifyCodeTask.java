@@ -15,9 +15,9 @@ class RequestVerifyCodeTask extends AsyncTaskBase {
 
     final String phone;
 
-    RequestVerifyCodeTask(AccountRegisterView accountRegisterView, String str) {
+    RequestVerifyCodeTask(AccountRegisterView accountRegisterView, String phone) {
         this.owner = accountRegisterView;
-        this.phone = str;
+        this.phone = phone;
     }
 
     @Override
