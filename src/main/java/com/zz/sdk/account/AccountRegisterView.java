@@ -74,7 +74,7 @@ public class AccountRegisterView extends BasePage implements View.OnClickListene
      * Starts RequestTask with the account text, the type and the verify key after ChoiceDialog
      * confirms.
      */
-    private void submitRegister(String account, int scene, String token) {
+    private void resendCode(String account, int scene, String token) {
         showLoading();
         new RequestTask(this, account, scene, token).start();
     }
@@ -125,7 +125,7 @@ public class AccountRegisterView extends BasePage implements View.OnClickListene
      */
     public void onRegisterConfirmed(Boolean isConfirm) {
         if (isConfirm.booleanValue()) {
-            submitRegister(this.accountInput.getText().toString(), 0, AccountApi.getInstance(this.activity).getVerifyKey());
+            resendCode(this.accountInput.getText().toString(), 0, AccountApi.getInstance(this.activity).getVerifyKey());
         }
     }
 

@@ -53,12 +53,12 @@ public class PhoneRegisterView extends BasePage implements View.OnClickListener,
         super(context, theme);
     }
 
-    private void submitPhoneRegister(String phone, int type, String token) {
+    private void resendCode(String phone, int type, String token) {
         showLoading();
         new RegisterByPhoneTask(this, phone, type, token).start();
     }
 
-    private void checkPhone(String phone, String code) {
+    private void registerByPhone(String phone, String code) {
         showLoading(R.dimen.abc_text_size_caption_material);
         new CheckPhoneTask(this, phone, code).start();
     }
@@ -74,7 +74,7 @@ public class PhoneRegisterView extends BasePage implements View.OnClickListener,
      */
     public void onRegisterConfirmed(Boolean isConfirm) {
         if (isConfirm.booleanValue()) {
-            submitPhoneRegister(this.phoneInput.getText().toString(), 3, AccountApi.getInstance(this.activity).getVerifyKey());
+            resendCode(this.phoneInput.getText().toString(), 3, AccountApi.getInstance(this.activity).getVerifyKey());
         }
     }
 
@@ -178,7 +178,7 @@ public class PhoneRegisterView extends BasePage implements View.OnClickListener,
                     showToast(R.dimen.abc_text_size_headline_material);
                     return;
                 } else {
-                    checkPhone(phoneNumber, code);
+                    registerByPhone(phoneNumber, code);
                     return;
                 }
             }
