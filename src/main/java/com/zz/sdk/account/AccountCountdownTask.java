@@ -11,10 +11,9 @@ class AccountCountdownTask extends TimerTask {
 
     @Override
     public void run() {
-        AccountRegisterView accountRegisterView = this.view;
         // The decrement runs on the timer thread, and the display update is left to the posted
         // CountdownTicker.
-        accountRegisterView.secondsLeft--;
+        this.view.secondsLeft--;
         this.view.handler.post(new CountdownTicker(this));
     }
 }

@@ -24,17 +24,14 @@ class ClearButtonWatcher implements TextWatcher {
         // Starts as GONE and is only set to VISIBLE when the field is focused or not empty.
         int visibility = View.GONE;
         if (this.clearButton != null) {
-            View view = this.clearButton;
-            int visibility2 = (this.clearButton.hasFocus() || s.length() != 0) ? View.VISIBLE : View.GONE;
-            view.setVisibility(visibility2);
+            this.clearButton.setVisibility((this.clearButton.hasFocus() || s.length() != 0) ? View.VISIBLE : View.GONE);
         }
         if (this.hintButton != null) {
-            View view2 = this.hintButton;
             // The hint view follows the clear view's focus, not its own.
             if (this.clearButton.hasFocus() || s.length() != 0) {
                 visibility = View.VISIBLE;
             }
-            view2.setVisibility(visibility);
+            this.hintButton.setVisibility(visibility);
         }
     }
 

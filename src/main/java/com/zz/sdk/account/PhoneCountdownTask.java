@@ -11,10 +11,9 @@ class PhoneCountdownTask extends TimerTask {
 
     @Override
     public void run() {
-        PhoneRegisterView phoneRegisterView = this.owner;
         // The decrement runs on the timer thread, and the button update is posted to the owner's
         // handler.
-        phoneRegisterView.secondsLeft--;
+        this.owner.secondsLeft--;
         this.owner.handler.post(new PhoneCountdownTickRunnable(this));
     }
 }
