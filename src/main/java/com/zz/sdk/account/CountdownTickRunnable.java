@@ -5,10 +5,10 @@ import cn.velrorex.kom.R;
 import com.zz.sdk.util.ResourceUtils;
 
 class CountdownTickRunnable implements Runnable {
-    final CountdownTask2 task;
+    final VerifyCountdownTask task;
 
-    CountdownTickRunnable(CountdownTask2 task2) {
-        this.task = task2;
+    CountdownTickRunnable(VerifyCountdownTask task) {
+        this.task = task;
     }
 
     @Override

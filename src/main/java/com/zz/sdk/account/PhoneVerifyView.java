@@ -56,7 +56,7 @@ public class PhoneVerifyView extends BasePage implements View.OnClickListener {
     final void startCountdown() {
         stopCountdown();
         countdownTimer = new Timer();
-        countdownTimer.schedule(new CountdownTask2(this), 0L, 1000L);
+        countdownTimer.schedule(new VerifyCountdownTask(this), 0L, 1000L);
     }
 
     final void stopCountdown() {

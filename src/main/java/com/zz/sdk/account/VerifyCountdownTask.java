@@ -2,10 +2,10 @@ package com.zz.sdk.account;
 
 import java.util.TimerTask;
 
-class CountdownTask2 extends TimerTask {
+class VerifyCountdownTask extends TimerTask {
     final PhoneVerifyView owner;
 
-    CountdownTask2(PhoneVerifyView view) {
+    VerifyCountdownTask(PhoneVerifyView view) {
         this.owner = view;
     }
 
