@@ -11,7 +11,7 @@ class CountdownTask extends TimerTask{
 		@Override
 		public void run() {
 			--dialog.secondsLeft;
-			dialog.handler.post(new CountdownUpdater2(this));
+			dialog.handler.post(new CountdownTickUpdater(this));
 			
 		}
 	 }

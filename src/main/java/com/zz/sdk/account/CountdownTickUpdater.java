@@ -4,9 +4,9 @@ import cn.velrorex.kom.R;
 
 import com.zz.sdk.util.ResourceUtils;
 
-class CountdownUpdater2 implements Runnable {
+class CountdownTickUpdater implements Runnable {
 	final CountdownTask task;
-	CountdownUpdater2(CountdownTask task) { 
+	CountdownTickUpdater(CountdownTask task) { 
 		this.task = task;
 	}
 
