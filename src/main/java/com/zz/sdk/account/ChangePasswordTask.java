@@ -17,10 +17,10 @@ class ChangePasswordTask extends AsyncTaskBase {
     final String phone;
     final String code;
 
-    ChangePasswordTask(PhoneVerifyView view, String str, String str2) {
+    ChangePasswordTask(PhoneVerifyView view, String phone, String code) {
         this.owner = view;
-        this.phone = str;
-        this.code = str2;
+        this.phone = phone;
+        this.code = code;
     }
 
     @Override

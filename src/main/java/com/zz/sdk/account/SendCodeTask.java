@@ -14,9 +14,9 @@ class SendCodeTask extends AsyncTaskBase {
     final PhoneVerifyView owner;
     final String phone;
 
-    SendCodeTask(PhoneVerifyView view, String str) {
+    SendCodeTask(PhoneVerifyView view, String phone) {
         this.owner = view;
-        this.phone = str;
+        this.phone = phone;
     }
 
     @Override

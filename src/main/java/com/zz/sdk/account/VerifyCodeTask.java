@@ -15,11 +15,11 @@ class VerifyCodeTask extends AsyncTaskBase {
     final int type;
     final String verifyKey;
 
-    VerifyCodeTask(PhoneVerifyView view, String str, int i, String str2) {
+    VerifyCodeTask(PhoneVerifyView view, String phone, int type, String verifyKey) {
         this.owner = view;
-        this.phone = str;
-        this.type = i;
-        this.verifyKey = str2;
+        this.phone = phone;
+        this.type = type;
+        this.verifyKey = verifyKey;
     }
 
     @Override
