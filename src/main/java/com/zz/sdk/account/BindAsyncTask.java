@@ -22,8 +22,8 @@ class BindAsyncTask extends AsyncTaskBase {
 	}
 
 	@Override
-	protected Object doInBackground(Object[] arg0) {
-		return request(arg0);
+	protected Object doInBackground(Object[] params) {
+		return request(params);
 	}
 	protected void handleResult(ApiResult response) {
 		super.onPostExecute(response);
@@ -39,8 +39,8 @@ class BindAsyncTask extends AsyncTaskBase {
 	}
 	
 	@Override
-	protected void onPostExecute(Object obj) {
-		handleResult((ApiResult)obj);
+	protected void onPostExecute(Object result) {
+		handleResult((ApiResult)result);
 	}
 	protected ApiResult request(Object... params) {
 		ApiClient c = ApiClient.getInstance(dialog.activity);

@@ -19,8 +19,8 @@ class CodeAsyncTask extends AsyncTaskBase {
 	}
 
 	@Override
-	protected Object doInBackground(Object[] arg0) {
-		return request(arg0);
+	protected Object doInBackground(Object[] params) {
+		return request(params);
 	}
 	
 	protected void handleResult(ApiResult response) {
@@ -36,8 +36,8 @@ class CodeAsyncTask extends AsyncTaskBase {
 	}
 	
 	@Override
-	protected void onPostExecute(Object obj) {
-		handleResult((ApiResult)obj);
+	protected void onPostExecute(Object result) {
+		handleResult((ApiResult)result);
 	}
 	
 	protected ApiResult request(Object... params) {

@@ -9,7 +9,7 @@ class DismissListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
-		arg0.dismiss();
+	public void onClick(DialogInterface dialogInterface, int which) {
+		dialogInterface.dismiss();
 	}
 }

@@ -24,8 +24,8 @@ class GetCodeTask extends AsyncTaskBase {
   }
 
   @Override
-  protected Object doInBackground(Object[] os) {
-    return this.requestCode(os);
+  protected Object doInBackground(Object[] params) {
+    return this.requestCode(params);
   }
 
   /**
@@ -45,8 +45,8 @@ class GetCodeTask extends AsyncTaskBase {
   }
 
   @Override
-  protected void onPostExecute(Object o) {
-    this.onCodeResult((ApiResult) o);
+  protected void onPostExecute(Object result) {
+    this.onCodeResult((ApiResult) result);
   }
 
   protected ApiResult requestCode(Object... params) {

@@ -275,9 +275,9 @@ public class RealNameDialog extends BasePage implements View.OnClickListener,Res
 			 countingDown = true;
 		 }
 	}
-	private void requestCode(String text, int pamaDimen, String token) {
+	private void requestCode(String phone, int type, String token) {
 		showLoading(); 
-		new CodeAsyncTask(this,text, pamaDimen, token).execute();
+		new CodeAsyncTask(this,phone, type, token).execute();
 	} 
 	
 	

@@ -22,8 +22,8 @@ class VerifyTask extends AsyncTaskBase {
   }
 
   @Override
-  protected Object doInBackground(Object[] os) {
-    return this.queryBind(os);
+  protected Object doInBackground(Object[] params) {
+    return this.queryBind(params);
   }
 
   /**
@@ -43,8 +43,8 @@ class VerifyTask extends AsyncTaskBase {
   }
 
   @Override
-  protected void onPostExecute(Object o) {
-    this.onVerified((ApiResult) o);
+  protected void onPostExecute(Object result) {
+    this.onVerified((ApiResult) result);
   }
 
   protected ApiResult queryBind(Object... params) {
