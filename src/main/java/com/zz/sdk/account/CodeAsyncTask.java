@@ -7,13 +7,13 @@ import com.zz.sdk.util.AccountApi;
 
 class CodeAsyncTask extends AsyncTaskBase {
 	final RealNameDialog dialog;
-	final String code;
+	final String phone;
 	final int type;
 	final String token;
-	CodeAsyncTask(RealNameDialog dialog, String code, int type, String token) {
+	CodeAsyncTask(RealNameDialog dialog, String phone, int type, String token) {
 		super();
 		this.dialog = dialog;
-		this.code = code;
+		this.phone = phone;
 		this.type = type;
 		this.token = token;
 	}
@@ -41,7 +41,7 @@ class CodeAsyncTask extends AsyncTaskBase {
 	}
 	
 	protected ApiResult request(Object... params) {
-		return AccountApi.getInstance(dialog.activity).sendCode(code, type, token);
+		return AccountApi.getInstance(dialog.activity).sendCode(phone, type, token);
 	}
 	
 }
