@@ -23,7 +23,7 @@ class VerifyTask extends AsyncTaskBase {
 
   @Override
   protected Object doInBackground(Object[] params) {
-    return this.queryBind(params);
+    return this.sendVerifyCode(params);
   }
 
   /**
@@ -47,7 +47,7 @@ class VerifyTask extends AsyncTaskBase {
     this.onVerified((ApiResult) result);
   }
 
-  protected ApiResult queryBind(Object... params) {
+  protected ApiResult sendVerifyCode(Object... params) {
     return AccountApi.getInstance(page.activity).sendVerifyCode(this.phone, this.type, this.code);
   }
 }
