@@ -18,14 +18,13 @@ class UsernameFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        // 8 is View.GONE and 0 is View.VISIBLE, so the clear button shows only while the field is
-        // focused and not empty.
-        int i = 8;
+        // The clear button shows only while the field is focused and not empty.
+        int visibility = View.GONE;
         ImageView imageView = this.owner.clearButton;
         if (hasFocus && this.owner.phoneInput.getText().length() > 0) {
-            i = 0;
+            visibility = View.VISIBLE;
         }
-        imageView.setVisibility(i);
+        imageView.setVisibility(visibility);
         DialogUtils.applyFocusStyle(this.owner.activity, null, hasFocus, null, null, this.owner.phoneLine);
     }
 }
