@@ -1,7 +1,6 @@
 package com.zz.sdk.account;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import com.zz.sdk.util.DialogUtils;
 
@@ -20,11 +19,10 @@ class UsernameFocusListener implements View.OnFocusChangeListener {
     public void onFocusChange(View v, boolean hasFocus) {
         // The clear button shows only while the field is focused and not empty.
         int visibility = View.GONE;
-        ImageView imageView = this.owner.clearButton;
         if (hasFocus && this.owner.phoneInput.getText().length() > 0) {
             visibility = View.VISIBLE;
         }
-        imageView.setVisibility(visibility);
+        this.owner.clearButton.setVisibility(visibility);
         DialogUtils.applyFocusStyle(this.owner.activity, null, hasFocus, null, null, this.owner.phoneLine);
     }
 }
