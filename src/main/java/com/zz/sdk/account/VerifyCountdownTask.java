@@ -11,10 +11,9 @@ class VerifyCountdownTask extends TimerTask {
 
     @Override
     public void run() {
-        PhoneVerifyView view = this.owner;
         // This runs on the timer thread, so the button update is posted through the owner's
         // handler.
-        view.secondsLeft--;
+        this.owner.secondsLeft--;
         this.owner.handler.post(new CountdownTickRunnable(this));
     }
 }
