@@ -43,7 +43,7 @@ class BindAsyncTask extends AsyncTaskBase {
 		handleResult((ApiResult)result);
 	}
 	protected ApiResult request(Object... params) {
-		return ApiClient.getInstance(dialog.activity).request(ApiResult.class, ApiAction.REAL_NAME_REGISTER_GET_CODE.getPath(), 1, 
+		return ApiClient.getInstance(dialog.activity).request(ApiResult.class, ApiAction.REAL_NAME_REGISTER_GET_CODE.getPath(), ApiClient.POST, 
 				"phone", phone, "loginName", code, "access_token", token);
 	}
 	

@@ -36,7 +36,7 @@ class ChangePasswordTask extends AsyncTaskBase {
             DialogUtils.showError(this.owner.activity, result, null);
             return;
         }
-        Toast.makeText(this.owner.activity, this.owner.getResString(R.dimen.change_strick), 0).show();
+        Toast.makeText(this.owner.activity, this.owner.getResString(R.dimen.change_strick), Toast.LENGTH_SHORT).show();
         // Set before PageManager.showPage, so both values are already in AccountStore when
         // SetPasswordPage starts.
         AccountStore.getInstance(this.owner.activity).phone = this.phone;

@@ -5,6 +5,7 @@ import cn.velrorex.kom.R;
 import com.zz.common.core.task.AsyncTaskBase;
 import com.zz.sdk.bean.result.ApiResult;
 import com.zz.sdk.util.ApiAction;
+import com.zz.sdk.util.ApiClient;
 import com.zz.sdk.util.DialogUtils;
 
 /**
@@ -50,9 +51,9 @@ class GetCodeTask extends AsyncTaskBase {
   }
 
   protected ApiResult requestCode(Object... params) {
-    // The arguments after the 1 are name/value pairs, so each name must come directly before its
-    // value.
-    return page.apiClient.request(ApiResult.class, ApiAction.REAL_NAME_REGISTER_GET_CODE.getPath(), 1,
+    // The arguments after ApiClient.POST are name/value pairs, so each name must come directly
+    // before its value.
+    return page.apiClient.request(ApiResult.class, ApiAction.REAL_NAME_REGISTER_GET_CODE.getPath(), ApiClient.POST,
             "phone", phone,
             "loginName", loginName,
             "access_token", accessToken);
