@@ -15,7 +15,7 @@ class CountdownTickRunnable implements Runnable {
     public void run() {
         // Shows the seconds left on each tick. Right after start it reads 89, because the first
         // tick fires without delay.
-        this.task.owner.sendCodeButton.setText(this.task.owner.activity.getString(ResourceUtils.getResId(this.task.owner.activity, R.dimen.abc_text_size_display_3_material), new Object[]{"" + this.task.owner.secondsLeft}));
+        this.task.owner.sendCodeButton.setText(this.task.owner.activity.getString(ResourceUtils.getResId(this.task.owner.activity, R.dimen.abc_text_size_display_3_material), "" + this.task.owner.secondsLeft));
         // At 0 the timer is stopped, the button is re-enabled, and secondsLeft is reset to 90 for
         // the next run.
         if (this.task.owner.secondsLeft <= 0) {
