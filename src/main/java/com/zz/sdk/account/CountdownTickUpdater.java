@@ -14,7 +14,7 @@ class CountdownTickUpdater implements Runnable {
 		task.dialog.codeButton.setText(task.dialog.activity.getString(ResourceUtils.getResId(task.dialog.activity, R.dimen.abc_text_size_display_3_material), task.dialog.secondsLeft+""));
 		if(task.dialog.secondsLeft<=0) { 
 			task.dialog.stopCountdown();
-			if(!task.dialog.countingDown){
+			if(!task.dialog.countdownDone){
 				task.dialog.codeButton.setText(task.dialog.getResString(R.dimen.abc_action_button_min_width_overflow_material));
 			} else{
 				task.dialog.codeButton.setText(task.dialog.getResString(R.dimen.abc_button_inset_horizontal_material));

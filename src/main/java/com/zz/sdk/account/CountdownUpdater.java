@@ -17,11 +17,11 @@ class CountdownUpdater implements Runnable {
     timerTask.page.codeButton.setText(
             timerTask.page.activity.getString(ResourceUtils.getResId(timerTask.page.activity, R.dimen.abc_text_size_display_3_material),
                     "" + timerTask.page.secondsLeft));
-    // At zero the timer stops, the label is chosen by codeRequested, the button is re-enabled, and
+    // At zero the timer stops, the label is chosen by countdownDone, the button is re-enabled, and
     // the countdown resets to 90 for the next run.
     if (timerTask.page.secondsLeft <= 0) {
       timerTask.page.stopCountdown();
-      if (!timerTask.page.countingDown) {
+      if (!timerTask.page.countdownDone) {
         timerTask.page.codeButton.setText(timerTask.page.getResString(R.dimen.abc_action_button_min_width_overflow_material));
       } else {
         timerTask.page.codeButton.setText(timerTask.page.getResString(R.dimen.abc_button_inset_horizontal_material));

@@ -214,7 +214,7 @@ public class RealNameDialog extends BasePage implements View.OnClickListener,Res
 	} 
 	// 定义显示时间  
     private Timer countdownTimer = null;  
-    boolean countingDown = false;
+    boolean countdownDone = false;
     int secondsLeft = 90; 
     Handler handler  = new Handler();
 	  
@@ -246,7 +246,7 @@ public class RealNameDialog extends BasePage implements View.OnClickListener,Res
 			break;
 		case R.color.abc_secondary_text_material_light:
 			if (DialogUtils.checkInput(phoneInput) != null) {
-				if(!countingDown){
+				if(!countdownDone){
 					submitBind(
 							codeInput.getText().toString().trim(), phoneInput
 							.getText().toString().trim(),
@@ -272,7 +272,7 @@ public class RealNameDialog extends BasePage implements View.OnClickListener,Res
 	    	countdownTimer.purge();
 			 countdownTimer.cancel();
 			 countdownTimer=null;
-			 countingDown = true;
+			 countdownDone = true;
 		 }
 	}
 	private void requestCode(String phone, int type, String token) {
