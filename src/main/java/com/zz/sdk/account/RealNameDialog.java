@@ -195,8 +195,8 @@ public class RealNameDialog extends BasePage implements View.OnClickListener,Res
 	}
 	
 	@Override
-	public void onResult(Object o) {
-		requestCodeFromInput((Boolean)(o));
+	public void onResult(Object result) {
+		requestCodeFromInput((Boolean)(result));
 	} 
 	
 	@Override
