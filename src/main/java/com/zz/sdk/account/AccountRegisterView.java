@@ -105,7 +105,7 @@ public class AccountRegisterView extends BasePage implements View.OnClickListene
                 return shown;
             } else {
                 // 144 is the visible-password variation, so the text is shown as typed.
-                editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                editText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 eyeButton.setImageDrawable(SdkDrawable.DL_LOGIN_OBSERVE_BTN_NORMAL.getDrawable(context));
                 shown = true;
                 if (!TextUtils.isEmpty(editText.getText().toString().trim())) {
