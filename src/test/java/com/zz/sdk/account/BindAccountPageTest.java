@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 19: logging in with name and password, and the pages BindAccountPage links to. */
+/** Logging in with name and password, and the pages BindAccountPage links to. */
 @RunWith(RobolectricTestRunner.class)
 public class BindAccountPageTest extends PagesTestBase {
     private static final int NAME = R.color.material_deep_teal_500;

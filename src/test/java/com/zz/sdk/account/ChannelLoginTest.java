@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 6 and 7: the game's login and switch go through the zz pages to native HeroLoginIn. */
+/** The game's login and switch go through the zz pages to native HeroLoginIn. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelLoginTest extends PagesTestBase {
     private Tombird game;

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.AccountServer;
 
-/** Job 18: the SDK activity starts LoginLauncherPage, which picks the next page. */
+/** The SDK activity starts LoginLauncherPage, which picks the next page. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginLauncherPageTest extends PagesTestBase {
     private final List<Object> told = new ArrayList<>();

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.AccountServer;
 
-/** Job 23: resetting the password of a phone account. */
+/** Resetting the password of a phone account. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneVerifyViewTest extends PagesTestBase {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.AccountServer;
 
-/** Jobs 24 and 25: the real-name page and the account image. */
+/** The real-name page and the account image. */
 @RunWith(RobolectricTestRunner.class)
 public class RealNameAndImageTest extends PagesTestBase {
     private static final int PHONE = R.color.abc_primary_text_disable_only_material_dark;
@@ -112,7 +112,7 @@ public class RealNameAndImageTest extends PagesTestBase {
         await(next::isFinishing);
     }
 
-    /** Job 26 too: the SDK activity keeps its page through a rotation, and the page lays itself out again. */
+    /** The SDK activity keeps its page through a rotation, and the page lays itself out again. */
     @Test
     public void requiredUserKeepsPageThroughRotationAndBackAsksToConfirm() throws Exception {
         AccountServer.setRealNamePolicy(2);

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.AccountServer;
 
-/** Jobs 20-22 and 26's ChoiceDialog: the three ways to register. */
+/** The three ways to register, and ChoiceDialog. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterPagesTest extends PagesTestBase {
     private static final int SEND = R.color.abc_secondary_text_material_light;

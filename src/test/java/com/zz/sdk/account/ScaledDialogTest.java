@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 
 /**
- * Job 26: ScaledDialog sizes every page from the screen: 0.9 / 0.8 of the short side (times
+ * ScaledDialog sizes every page from the screen: 0.9 / 0.8 of the short side (times
  * 480/dpi above 480 dpi), capped at 350 / 300 dp, never below the measured header (width then 1.1
  * times it), never above the short side, computed once.
  */
