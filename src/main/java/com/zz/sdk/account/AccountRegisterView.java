@@ -239,12 +239,12 @@ public class AccountRegisterView extends BasePage implements View.OnClickListene
                 String contact = this.contactInput.getText().toString();
                 // checkPassword returns a pair: first decides whether to submit, and second is the
                 // message shown on failure. It is applied to the contact field's text.
-                Pair pair = AccountApi.checkPassword(contact);
-                if (((Boolean) pair.first).booleanValue()) {
+                Pair<Boolean, String> pair = AccountApi.checkPassword(contact);
+                if (pair.first.booleanValue()) {
                     submitAccountRegister(accountName, password, contact);
                     return;
                 } else {
-                    showToast((CharSequence) pair.second);
+                    showToast(pair.second);
                     return;
                 }
             }

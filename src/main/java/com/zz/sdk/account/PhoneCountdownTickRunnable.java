@@ -15,7 +15,7 @@ class PhoneCountdownTickRunnable implements Runnable {
     public void run() {
         // The label shows the seconds left, which is 89 right after start because the first tick
         // runs without delay.
-        this.task.owner.sendCodeButton.setText(this.task.owner.activity.getString(ResourceUtils.getResId(this.task.owner.activity, R.dimen.abc_text_size_display_3_material), new Object[]{"" + this.task.owner.secondsLeft}));
+        this.task.owner.sendCodeButton.setText(this.task.owner.activity.getString(ResourceUtils.getResId(this.task.owner.activity, R.dimen.abc_text_size_display_3_material), "" + this.task.owner.secondsLeft));
         if (this.task.owner.secondsLeft <= 0) {
             // Stopping first sets countdownDone, so the label check below sees this stop. The
             // button is then re-enabled and the count reset to 90.

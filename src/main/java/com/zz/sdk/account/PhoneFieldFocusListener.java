@@ -1,7 +1,6 @@
 package com.zz.sdk.account;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import com.zz.sdk.util.DialogUtils;
 
@@ -16,11 +15,10 @@ class PhoneFieldFocusListener implements View.OnFocusChangeListener {
     public void onFocusChange(View v, boolean hasFocus) {
         // GONE (8) unless the field is focused and has text, in which case it is VISIBLE (0).
         int visibility = View.GONE;
-        ImageView imageView = this.owner.clearButton;
         if (hasFocus && this.owner.phoneInput.getText().length() > 0) {
             visibility = View.VISIBLE;
         }
-        imageView.setVisibility(visibility);
+        this.owner.clearButton.setVisibility(visibility);
         DialogUtils.applyFocusStyle(this.owner.activity, null, hasFocus, null, null, this.owner.phoneLine);
     }
 }

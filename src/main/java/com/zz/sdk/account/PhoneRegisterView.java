@@ -133,7 +133,7 @@ public class PhoneRegisterView extends BasePage implements View.OnClickListener,
         this.phoneInput.setOnFocusChangeListener(new PhoneFieldFocusListener(this));
         // Set after the text watcher is attached, so PhoneTextWatcher also sees the prefilled
         // number. A missing "phone" extra leaves the field empty.
-        this.phoneInput.setText((CharSequence) getExtra("phone", (Object) ""));
+        this.phoneInput.setText((CharSequence) getExtra("phone", ""));
         this.codeInput = (EditText) findViewById(com.tybxd.yx.android.R.color.jdpay_free_check_text);
         this.codeInput.setOnFocusChangeListener(new CodeFieldFocusListener(this));
         this.sendCodeButton = (FancyButton) findViewById(R.color.abc_secondary_text_material_light);

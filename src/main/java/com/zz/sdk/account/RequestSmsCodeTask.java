@@ -46,7 +46,7 @@ class RequestSmsCodeTask extends AsyncTaskBase {
     }
 
     protected ApiResult fetchResult(Object... params) {
-        return (ApiResult) ApiClient.getInstance(this.owner.activity)
-                .request(ApiResult.class, ApiAction.LOGIN_PHONE_REGC.getPath(), 1, "phone", this.phone);
+        return ApiClient.getInstance(this.owner.activity)
+                .request(ApiResult.class, ApiAction.LOGIN_PHONE_REGC.getPath(), ApiClient.POST, "phone", this.phone);
     }
 }
