@@ -42,6 +42,7 @@ import com.torsato.bean.RoleInfo;
 import com.aldelix.jumpw.listener.JumpwSDKListener;
 import com.aldelix.jumpw.sdk.AldeLix;
 import com.aldelix.jumpw.utils.JumpwsSDkLoger;
+import com.aldelix.jumpw.utils.UserWrapper;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -812,8 +813,8 @@ public class Tombird extends Cocos2dxActivity implements VideoView.OnFinishListe
 
             }
 
-            // Checked after the switch and apart from it, since 9005 has no case there.
-            if (msg.what == 9005) {
+            // Checked after the switch and apart from it, since EXIT (9005) has no case there.
+            if (msg.what == UserWrapper.EXIT) {
 
                 String isDialog = (String) msg.obj;
                 JumpwsSDkLoger.i(TAG_SDK, "是否有退出框 ： " + isDialog);
